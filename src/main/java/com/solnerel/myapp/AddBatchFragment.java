@@ -307,7 +307,7 @@ public class AddBatchFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Calendar calndr = Calendar.getInstance();
-                int hrs = calndr.get(Calendar.HOUR);
+                int hrs = calndr.get(Calendar.HOUR_OF_DAY);
                 int min = calndr.get(Calendar.MINUTE);
 
                 TimePickerDialog.OnTimeSetListener timeSetListener;

@@ -84,7 +84,7 @@ public class GhaziabadBatchesStudent extends Fragment {
         // match the stored values apart from case.
         final ArrayList<MyObject> branchname = new ArrayList<MyObject>();
         branchname.add(new MyObject("Search by Technology"));
-        branchname.add(new MyObject("Advanced_Java"));
+        branchname.add(new MyObject("Advance_Java"));
         branchname.add(new MyObject("Android"));
         branchname.add(new MyObject("PHP"));
         branchname.add(new MyObject("DotNet"));
