@@ -1,4 +1,5 @@
-// Stand-in for the legacy Firebase client: a refused read. The in-process database refuses none.
+// Stand-in for the legacy Firebase client: a read refused by the access rules of the
+// com.google.firebase.database stand-in.
 package com.firebase.client;
 
 public class FirebaseError {

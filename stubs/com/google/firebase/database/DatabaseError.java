@@ -1,5 +1,5 @@
-// Stand-in for the Firebase Realtime Database client: why a read was refused. The in-process
-// database has no access rules, so it refuses none and never makes one.
+// Stand-in for the Firebase Realtime Database client: why a read was refused by the access rules
+// (FirebaseDatabase.setUnreadable).
 package com.google.firebase.database;
 
 public class DatabaseError {

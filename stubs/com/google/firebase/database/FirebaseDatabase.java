@@ -9,8 +9,10 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 public class FirebaseDatabase {
@@ -24,6 +26,7 @@ public class FirebaseDatabase {
 
     private Object root;
     private long lastPush;
+    private final Set<List<String>> unreadable = new HashSet<>();
 
     public static FirebaseDatabase getInstance() {
         return INSTANCE;
@@ -35,6 +38,26 @@ public class FirebaseDatabase {
 
     public DatabaseReference getReference(String path) {
         return getReference().child(path);
+    }
+
+    /**
+     * Stands in for the server's access rules: reads at or below these paths are refused, with
+     * "Permission denied", until the next call. With no paths every read is allowed.
+     */
+    public synchronized void setUnreadable(String... paths) {
+        unreadable.clear();
+        for (String path : paths) {
+            unreadable.add(getReference(path).path);
+        }
+    }
+
+    synchronized boolean readable(List<String> path) {
+        for (int n = 0; n <= path.size(); n++) {
+            if (unreadable.contains(path.subList(0, n))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Keys made of the time and a counter, so that they sort in the order they were made. */

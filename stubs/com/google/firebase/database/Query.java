@@ -33,13 +33,21 @@ public class Query {
         return new Query(database, path, orderBy, value);
     }
 
-    /** Takes the data as it is now and hands it to the listener later, on the main thread. */
+    /**
+     * Takes the data as it is now and hands it to the listener later, on the main thread; a read
+     * that the access rules refuse goes to onCancelled instead.
+     */
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {
+        final boolean readable = database.readable(path);
         final DataSnapshot snapshot = new DataSnapshot(new DatabaseReference(database, path), select(database.read(path)));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                if (readable) {
+                    listener.onDataChange(snapshot);
+                } else {
+                    listener.onCancelled(new DatabaseError("Permission denied"));
+                }
             }
         });
     }

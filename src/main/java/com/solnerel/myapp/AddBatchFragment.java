@@ -416,6 +416,16 @@ public class AddBatchFragment extends Fragment {
         return view;
     }
 
+    /**
+     * The screen is left: its dialog goes. A submit still under way completes its writes, with no
+     * dialog or message, as getActivity() is null from then on.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (progressDialog != null) progressDialog.dismiss();
+    }
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -439,7 +449,8 @@ public class AddBatchFragment extends Fragment {
         mFirebaseDatabase.child(userId).setValue(myBatch);
         progressDialog.dismiss();
 
-        Toast.makeText(getActivity(), "Batch Updated sucessfully", Toast.LENGTH_LONG).show();
+        if (getActivity() != null)
+            Toast.makeText(getActivity(), "Batch Updated sucessfully", Toast.LENGTH_LONG).show();
     }
 
 
@@ -455,22 +466,22 @@ public class AddBatchFragment extends Fragment {
                 (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() ==
+        if (Utils.getState(connec, 0) ==
                 android.net.NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() ==
+                Utils.getState(connec, 0) ==
                         android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() ==
+                Utils.getState(connec, 1) ==
                         android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() ==
+                Utils.getState(connec, 1) ==
                         android.net.NetworkInfo.State.CONNECTED) {
 
             // if connected with internet
             connected = true;
 
         } else if (
-                connec.getNetworkInfo(0).getState() ==
+                Utils.getState(connec, 0) ==
                         android.net.NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() ==
+                        Utils.getState(connec, 1) ==
                                 android.net.NetworkInfo.State.DISCONNECTED) {
 
             // if not connected with internet
@@ -488,6 +499,8 @@ public class AddBatchFragment extends Fragment {
         try {
             Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
+            // Ends the process and closes its streams, which are not read.
+            p1.destroy();
             boolean reachable = (returnVal == 0);
             return reachable;
         } catch (Exception e) {
@@ -528,7 +541,8 @@ public class AddBatchFragment extends Fragment {
                 createUser(selbranch, selcourse, selsex + " " + selTrainer, date, time, batchstren, tt);
                 progressDialog.dismiss();
             } else {
-                Toast.makeText(getActivity(), "Internet is not active", Toast.LENGTH_LONG).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Internet is not active", Toast.LENGTH_LONG).show();
 
                 progressDialog.dismiss();
             }

@@ -270,6 +270,16 @@ public class AddPlacementsFragment extends Fragment {
         });
         return view;
     }
+    /**
+     * The screen is left: its dialog goes. A submit still under way completes its writes and mails,
+     * with no dialog or message, as getActivity() is null from then on.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (progressDialog != null) progressDialog.dismiss();
+    }
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -284,7 +294,8 @@ public class AddPlacementsFragment extends Fragment {
         // accept the write.
         mFirebaseDatabase.child(userId).setValue(user);
         progressDialog.dismiss();
-        Toast.makeText(getActivity(),"Job Updated sucessfully",Toast.LENGTH_LONG).show();
+        if (getActivity() != null)
+            Toast.makeText(getActivity(),"Job Updated sucessfully",Toast.LENGTH_LONG).show();
 
     }
 
@@ -299,16 +310,16 @@ public class AddPlacementsFragment extends Fragment {
 
 
 // Check for network connections
-        if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED ) {
+        if ( Utils.getState(connec, 0) == NetworkInfo.State.CONNECTED ||
+                Utils.getState(connec, 0) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTED ) {
 // if connected with internet
             CONNECTED = true;
 
         } else if (
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED ) {
+                Utils.getState(connec, 0) == NetworkInfo.State.DISCONNECTED ||
+                        Utils.getState(connec, 1) == NetworkInfo.State.DISCONNECTED ) {
 
             CONNECTED = false;
 
@@ -325,6 +336,8 @@ return CONNECTED;
         try {
             Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
+            // Ends the process and closes its streams, which are not read.
+            p1.destroy();
             boolean reachable = (returnVal==0);
             return reachable;
         } catch (Exception e) {
@@ -349,6 +362,7 @@ return CONNECTED;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            if (getActivity() == null) return;
             // Replaces the shared progressDialog field with a new dialog for the mail step.
             progressDialog = new ProgressDialog(getActivity(), R.style.StyledDialog);
             progressDialog.setCanceledOnTouchOutside(false);
@@ -359,6 +373,7 @@ return CONNECTED;
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressDialog.dismiss();
+            if (getActivity() == null) return;
             // Must match the exact string sendMail returns, spelling included; changing either
             // side makes every send report failure.
             if(s.equalsIgnoreCase("sucess")){
@@ -588,7 +603,8 @@ return CONNECTED;
      */
     public void getUsers(){
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.show();
+        if (getActivity() != null)
+            progressDialog.show();
         Firebase.setAndroidContext(getActivity());
         final Firebase userRef = new Firebase("https://YOUR_FIREBASE_PROJECT.firebaseio.com").child("ducatstudents");
         userRef.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -681,7 +697,9 @@ return CONNECTED;
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                progressDialog.dismiss();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Mails not Sends", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -717,7 +735,8 @@ return CONNECTED;
                 getUsers();
                 progressDialog.dismiss();
             }else{
-                Toast.makeText(getActivity(),"Internet is not active",Toast.LENGTH_LONG).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(),"Internet is not active",Toast.LENGTH_LONG).show();
                 progressDialog.dismiss();
             }
 

@@ -32,9 +32,9 @@ public class CustomAdapterList extends BaseAdapter {
 	  	myList = list; 
 	    
 	    try {
-	    	// Only an Activity context supplies the inflater; any other context is caught here, a
-	    	// toast is shown and layoutInflater stays null.
-	    	layoutInflater = ((Activity)activity).getLayoutInflater();
+	    	// Any context supplies the inflater; only a failure to get one is caught here, a toast
+	    	// is shown and layoutInflater stays null.
+	    	layoutInflater = LayoutInflater.from(activity);
 		} catch (Exception e) {
 			
 			Toast.makeText(activity, "List Problem", Toast.LENGTH_LONG).show();

@@ -342,6 +342,7 @@ public class FaridabadBatches extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     myval1 = 1;
                     myval2 = 0;
                     AsyncTaskSENet asyncTaskSENet = new AsyncTaskSENet();
@@ -373,6 +374,7 @@ public class FaridabadBatches extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            if (getActivity() == null) return;
             // This replaces the field, so the getAllBatches call in onPostExecute shows and
             // dismisses this new dialog, not the one made in onCreateView.
             progressDialog = new ProgressDialog(getActivity(), R.style.StyledDialog);
@@ -383,6 +385,7 @@ public class FaridabadBatches extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             getAllBatches();
         }
@@ -401,6 +404,7 @@ public class FaridabadBatches extends Fragment {
         userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (getActivity() == null) return;
                 // The field i must be 0 here. It is reset only at the end of onDataChange. The
                 // first pass counts the children and the second copies them into tempKey.
                 for (com.firebase.client.DataSnapshot snapshot : dataSnapshot.getChildren()) {
@@ -449,7 +453,9 @@ public class FaridabadBatches extends Fragment {
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch Faridabad batches", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -466,6 +472,7 @@ public class FaridabadBatches extends Fragment {
         userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (getActivity() == null) return;
 
                 for (com.firebase.client.DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     i = i + 1;
@@ -510,11 +517,24 @@ public class FaridabadBatches extends Fragment {
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch Faridabad batches", Toast.LENGTH_LONG).show();
             }
         });
     }
 
+
+    /**
+     * The screen is left: its dialogs go. Loads, reads and reloads still under way find no
+     * activity afterwards and stop there.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
+        progressDialognet.dismiss();
+    }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -529,9 +549,9 @@ public class FaridabadBatches extends Fragment {
     public final boolean isInternetOn() {
         boolean connected = false;
         ConnectivityManager connec = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
-        if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED || connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING || connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING || connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
+        if (Utils.getState(connec, 0) == android.net.NetworkInfo.State.CONNECTED || Utils.getState(connec, 0) == android.net.NetworkInfo.State.CONNECTING || Utils.getState(connec, 1) == android.net.NetworkInfo.State.CONNECTING || Utils.getState(connec, 1) == android.net.NetworkInfo.State.CONNECTED) {
             connected = true;
-        } else if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED || connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
+        } else if (Utils.getState(connec, 0) == android.net.NetworkInfo.State.DISCONNECTED || Utils.getState(connec, 1) == android.net.NetworkInfo.State.DISCONNECTED) {
             connected = false;
         }
         return connected;
@@ -626,7 +646,8 @@ public class FaridabadBatches extends Fragment {
                             progressDialog.setCanceledOnTouchOutside(false);
                             progressDialog.show();
                             // Matches every child whose trainertime equals this row's value, so
-                            // two batches with the same trainer and time are both removed. This
+                            // two batches of this branch with the same trainer and time are both
+                            // removed; other branches' batches stay. This
                             // uses the com.google.firebase.database client, while the loads use
                             // com.firebase.client.
                             Query applesQuery = FirebaseDatabase.getInstance().getReference().child("batches").orderByChild("trainertime").equalTo(myObjs.getTrainertime());
@@ -634,23 +655,25 @@ public class FaridabadBatches extends Fragment {
                                 @Override
                                 public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                                     for (com.google.firebase.database.DataSnapshot appleSnapshot : dataSnapshot.getChildren()) {
-                                        appleSnapshot.getRef().removeValue();
-                                        Toast.makeText(activity, "Batch deleted successfully", 1).show();
-                                        DeleteBatch customAdapterDelete = (DeleteBatch) listView.getAdapter();
-                                        // Clearing the shared list empties the current adapter at
-                                        // once. The reload started by AsyncTaskSE later installs a
-                                        // new adapter.
-                                        myList.clear();
-                                        customAdapterDelete.notifyDataSetChanged();
-                                        customAdapterDelete.notifyDataSetInvalidated();
-                                        progressDialog.dismiss();
-                                        AsyncTaskSE asyncTaskSE = new AsyncTaskSE();
-                                        asyncTaskSE.execute();
+                                        if (myObjs.getBatchbranch().equals(appleSnapshot.getValue(MyBatch.class).batchbranch))
+                                            appleSnapshot.getRef().removeValue();
                                     }
+                                    Toast.makeText(activity, "Batch deleted successfully", 1).show();
+                                    DeleteBatch customAdapterDelete = (DeleteBatch) listView.getAdapter();
+                                    // Clearing the shared list empties the current adapter at
+                                    // once. The reload started by AsyncTaskSE later installs a
+                                    // new adapter.
+                                    myList.clear();
+                                    customAdapterDelete.notifyDataSetChanged();
+                                    customAdapterDelete.notifyDataSetInvalidated();
+                                    progressDialog.dismiss();
+                                    AsyncTaskSE asyncTaskSE = new AsyncTaskSE();
+                                    asyncTaskSE.execute();
                                 }
 
                                 @Override
                                 public void onCancelled(DatabaseError databaseError) {
+                                    progressDialog.dismiss();
                                     Toast.makeText(activity, "" + databaseError.toException(), 1).show();
                                     Log.e("err", "onCancelled", databaseError.toException());
                                 }
@@ -689,6 +712,7 @@ public class FaridabadBatches extends Fragment {
 
         protected void onPostExecute(Boolean success) {
             super.onPostExecute(success);
+            if (getActivity() == null) return;
             if (success) {
                 // After an all-batches load the spinner goes back to the placeholder, so a later
                 // pick of the same technology still counts as a change.
@@ -718,6 +742,8 @@ public class FaridabadBatches extends Fragment {
         try {
             Process p = Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p.waitFor();
+            // Ends the process and closes its streams, which are not read.
+            p.destroy();
             return (returnVal == 0);
         } catch (Exception e) {
             e.printStackTrace();

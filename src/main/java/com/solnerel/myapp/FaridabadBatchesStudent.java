@@ -250,6 +250,7 @@ public class FaridabadBatchesStudent extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     // This runs on the main thread after onCreateView has returned. By then
                     // listView and spinnerTech are assigned.
                     myval1=1;
@@ -286,6 +287,7 @@ public class FaridabadBatchesStudent extends Fragment {
         userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (getActivity() == null) return;
 
                 // The first pass only counts children, so the arrays below can be sized exactly.
                 // The second pass fills them in snapshot order.
@@ -347,7 +349,9 @@ public class FaridabadBatchesStudent extends Fragment {
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch Faridabad Batches", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -366,6 +370,7 @@ public class FaridabadBatchesStudent extends Fragment {
         userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (getActivity() == null) return;
 
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
 
@@ -421,9 +426,22 @@ public class FaridabadBatchesStudent extends Fragment {
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch Faridabad Batches", Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    /**
+     * The screen is left: its dialogs go. Loads, reads and reloads still under way find no
+     * activity afterwards and stop there.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
+        progressDialognet.dismiss();
     }
 
     @Override
@@ -447,13 +465,13 @@ public class FaridabadBatchesStudent extends Fragment {
         ConnectivityManager connec = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
 
         // getNetworkInfo uses the legacy type constants 0 and 1, the mobile and Wi-Fi networks.
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (Utils.getState(connec, 0) == NetworkInfo.State.CONNECTED ||
+                Utils.getState(connec, 0) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTED) {
             connected = true;
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (Utils.getState(connec, 0) == NetworkInfo.State.DISCONNECTED ||
+                Utils.getState(connec, 1) == NetworkInfo.State.DISCONNECTED) {
             connected = false;
         }
         return connected;
@@ -464,6 +482,8 @@ public class FaridabadBatchesStudent extends Fragment {
         try {
             Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
+            // Ends the process and closes its streams, which are not read.
+            p1.destroy();
             boolean reachable = (returnVal==0);
             return reachable;
         } catch (Exception e) {
@@ -530,6 +550,7 @@ public class FaridabadBatchesStudent extends Fragment {
         @Override
         protected void onPostExecute(Boolean s) {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
 
             // If neither flag is 1, no fetch runs and progressDialognet stays shown.
             if(s){

@@ -285,6 +285,7 @@ public class FetchPlacementFragment extends Fragment{
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     myval1 = 1;
                     myval2 = 0;
                     myval3 = 0;
@@ -344,6 +345,17 @@ public class FetchPlacementFragment extends Fragment{
     }
 
 
+    /**
+     * The screen is left: its dialogs go. Loads, reads and reloads still under way find no
+     * activity afterwards and stop there.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
+        progressDialognet.dismiss();
+    }
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -372,6 +384,7 @@ public class FetchPlacementFragment extends Fragment{
             userRef.addListenerForSingleValueEvent(new ValueEventListener() {
 
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    if (getActivity() == null) return;
                     // First pass only counts the children, so tempKey and the arrays can be sized
                     // exactly. The second pass fills them in the same iteration order.
                     for (DataSnapshot keys1 : dataSnapshot.getChildren()) {
@@ -436,7 +449,9 @@ public class FetchPlacementFragment extends Fragment{
 
                 @Override
                 public void onCancelled(FirebaseError firebaseError) {
-
+                    if (getActivity() == null) return;
+                    progressDialog.dismiss();
+                    Toast.makeText(getActivity(), "Unable to fetch placements", Toast.LENGTH_LONG).show();
                 }
 
             });
@@ -467,6 +482,7 @@ public class FetchPlacementFragment extends Fragment{
             userRef.addListenerForSingleValueEvent(new ValueEventListener() {
 
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    if (getActivity() == null) return;
                     for (DataSnapshot keys1 : dataSnapshot.getChildren()) {
                         i = i+1;
                     }
@@ -530,7 +546,9 @@ public class FetchPlacementFragment extends Fragment{
 
                 @Override
                 public void onCancelled(FirebaseError firebaseError) {
-
+                    if (getActivity() == null) return;
+                    progressDialog.dismiss();
+                    Toast.makeText(getActivity(), "Unable to fetch placements", Toast.LENGTH_LONG).show();
                 }
 
             });
@@ -564,6 +582,7 @@ public class FetchPlacementFragment extends Fragment{
 
 
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    if (getActivity() == null) return;
 
                     for (DataSnapshot keys1 : dataSnapshot.getChildren()) {
                         i = i+1;
@@ -618,7 +637,9 @@ public class FetchPlacementFragment extends Fragment{
 
                 @Override
                 public void onCancelled(FirebaseError firebaseError) {
-
+                    if (getActivity() == null) return;
+                    progressDialog.dismiss();
+                    Toast.makeText(getActivity(), "Unable to fetch placements", Toast.LENGTH_LONG).show();
                 }
 
             });
@@ -641,17 +662,17 @@ public class FetchPlacementFragment extends Fragment{
                 (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (Utils.getState(connec, 0) == NetworkInfo.State.CONNECTED ||
+                Utils.getState(connec, 0) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTED) {
 
             kk = true;
 
 
         }else if (
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED    ) {
+                Utils.getState(connec, 0) == NetworkInfo.State.DISCONNECTED ||
+                        Utils.getState(connec, 1) == NetworkInfo.State.DISCONNECTED    ) {
 
             kk = false;
 
@@ -672,6 +693,8 @@ public class FetchPlacementFragment extends Fragment{
         {
             Process p1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
+            // Ends the process and closes its streams, which are not read.
+            p1.destroy();
             kk = (returnVal==0);
         }
         catch (Exception e)
@@ -744,6 +767,7 @@ public class FetchPlacementFragment extends Fragment{
         @Override
         protected void onPostExecute(Boolean s) {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
             // Only one branch runs. The flags are exclusive because each trigger sets all three
             // before execute().
             if (s) {

@@ -241,6 +241,7 @@ public class GNoidaBatches extends Fragment {
          new Handler().postDelayed(new Runnable() {
              @Override
              public void run() {
+                 if (getActivity() == null) return;
                  myval1 = 1;
                  myval2 = 0;
                  AsyncTaskSENet asyncTaskSENet = new AsyncTaskSENet();
@@ -275,6 +276,7 @@ public class GNoidaBatches extends Fragment {
         @Override
         protected void onPostExecute(Boolean s) {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
             if (s) {
                 if (myval1 == 1) {
                     getAllBatches();
@@ -304,6 +306,7 @@ public class GNoidaBatches extends Fragment {
         userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (getActivity() == null) return;
 
                 // The first pass only counts children to size the arrays. The field i must be 0 on
                 // entry, and the reset at the end of this callback keeps that true for the next
@@ -357,7 +360,9 @@ public class GNoidaBatches extends Fragment {
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch Greater Noida batches", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -383,6 +388,7 @@ public class GNoidaBatches extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            if (getActivity() == null) return;
             // Replaces the field's dialog, so getAllBatches later shows and dismisses this new
             // instance.
             progressDialog = new ProgressDialog(getActivity(),R.style.StyledDialog);
@@ -393,6 +399,7 @@ public class GNoidaBatches extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             getAllBatches();
         }
@@ -410,6 +417,7 @@ public class GNoidaBatches extends Fragment {
         userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (getActivity() == null) return;
 
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
                     i = i + 1;
@@ -453,9 +461,22 @@ public class GNoidaBatches extends Fragment {
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch Greater Noida batches", Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    /**
+     * The screen is left: its dialogs go. Loads, reads and reloads still under way find no
+     * activity afterwards and stop there.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
+        progressDialognet.dismiss();
     }
 
     @Override
@@ -475,17 +496,17 @@ public class GNoidaBatches extends Fragment {
 
         // ARE WE CONNECTED TO THE NET
 
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (Utils.getState(connec, 0) == NetworkInfo.State.CONNECTED ||
+                Utils.getState(connec, 0) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTED) {
 
             hasInternet = true;
 
         } else if (
 
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+                Utils.getState(connec, 0) == NetworkInfo.State.DISCONNECTED ||
+                        Utils.getState(connec, 1) == NetworkInfo.State.DISCONNECTED) {
 
             hasInternet = false;
 
@@ -502,6 +523,8 @@ public class GNoidaBatches extends Fragment {
             // returns false.
             Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
+            // Ends the process and closes its streams, which are not read.
+            p1.destroy();
             boolean reachable = (returnVal == 0);
             return reachable;
         } catch (Exception e) {
@@ -612,33 +635,34 @@ public class GNoidaBatches extends Fragment {
                             progressDialog.show();
 
                             DatabaseReference databaseReferencedelete = FirebaseDatabase.getInstance().getReference();
-                            // Matches on the trainertime key, so every batch with the same trainer
-                            // and time is removed, not only this row.
+                            // Matches on the trainertime key, so every batch of this branch with the
+                            // same trainer and time is removed, not only this row.
                             Query applesQuery = databaseReferencedelete.child("batches").orderByChild("trainertime").equalTo(myObjs.getTrainertime());
 
                             applesQuery.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                                 @Override
                                 public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
-                                    // For each removed match the shown list is cleared and a
-                                    // delayed full reload starts. With several matches, several
-                                    // reloads are queued.
+                                    // After the matches are removed the shown list is cleared and
+                                    // one delayed full reload starts, however many matched.
                                     for (com.google.firebase.database.DataSnapshot appleSnapshot : dataSnapshot.getChildren()) {
-                                        appleSnapshot.getRef().removeValue();
-                                        Toast.makeText(activity, "Batch deleted successfully", Toast.LENGTH_LONG).show();
-                                        DeleteBatch customAdapterDelete = (DeleteBatch) listView.getAdapter();
-                                        // Clearing the backing list empties the screen at once,
-                                        // before the reload fills it again.
-                                        myList.clear();
-                                        customAdapterDelete.notifyDataSetChanged();
-                                        customAdapterDelete.notifyDataSetInvalidated();
-                                        progressDialog.dismiss();
-                                        AsyncTaskSE asyncTaskSE = new AsyncTaskSE();
-                                        asyncTaskSE.execute();
+                                        if (myObjs.getBatchbranch().equals(appleSnapshot.getValue(MyBatch.class).batchbranch))
+                                            appleSnapshot.getRef().removeValue();
                                     }
+                                    Toast.makeText(activity, "Batch deleted successfully", Toast.LENGTH_LONG).show();
+                                    DeleteBatch customAdapterDelete = (DeleteBatch) listView.getAdapter();
+                                    // Clearing the backing list empties the screen at once,
+                                    // before the reload fills it again.
+                                    myList.clear();
+                                    customAdapterDelete.notifyDataSetChanged();
+                                    customAdapterDelete.notifyDataSetInvalidated();
+                                    progressDialog.dismiss();
+                                    AsyncTaskSE asyncTaskSE = new AsyncTaskSE();
+                                    asyncTaskSE.execute();
                                 }
 
                                 @Override
                                 public void onCancelled(DatabaseError databaseError) {
+                                    progressDialog.dismiss();
                                     Toast.makeText(activity, "" + databaseError.toException(), Toast.LENGTH_LONG).show();
                                     Log.e("err", "onCancelled", databaseError.toException());
                                 }

@@ -242,6 +242,7 @@ public class GNoidaBatchesStudent extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     // myval1 wins in onPostExecute, so this loads every Greater Noida batch.
                     myval1=1;
                     myval2=0;
@@ -272,6 +273,7 @@ public class GNoidaBatchesStudent extends Fragment {
         userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (getActivity() == null) return;
                 // Count the batches first to size the arrays
                 for(DataSnapshot s:dataSnapshot.getChildren()){
                     // The shared counter i must be 0 when this callback starts. It is reset only
@@ -326,6 +328,9 @@ public class GNoidaBatchesStudent extends Fragment {
             }
             @Override
             public void onCancelled(FirebaseError firebaseError) {
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch Greater Noida Batches", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -343,6 +348,7 @@ public class GNoidaBatchesStudent extends Fragment {
         userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (getActivity() == null) return;
                 // Count the batches first to size the arrays
                 for(DataSnapshot s:dataSnapshot.getChildren()){
                     // Relies on i being 0 on entry, as in getAllBatches. It is reset at the end of
@@ -392,9 +398,23 @@ public class GNoidaBatchesStudent extends Fragment {
             }
             @Override
             public void onCancelled(FirebaseError firebaseError) {
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch Greater Noida Batches", Toast.LENGTH_LONG).show();
             }
         });
     }
+    /**
+     * The screen is left: its dialogs go. Loads, reads and reloads still under way find no
+     * activity afterwards and stop there.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
+        progressDialognet.dismiss();
+    }
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -412,22 +432,22 @@ public class GNoidaBatchesStudent extends Fragment {
                 connec =(ConnectivityManager)getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if ( connec.getNetworkInfo(0).getState() ==
+        if ( Utils.getState(connec, 0) ==
                 NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() ==
+                Utils.getState(connec, 0) ==
                         NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() ==
+                Utils.getState(connec, 1) ==
                         NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() ==
+                Utils.getState(connec, 1) ==
                         NetworkInfo.State.CONNECTED ) {
             connected = true;
         }
 
         // not connected
         else if (
-                connec.getNetworkInfo(0).getState() ==
+                Utils.getState(connec, 0) ==
                         NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() ==
+                        Utils.getState(connec, 1) ==
                                 NetworkInfo.State.DISCONNECTED ) {
 
             connected = false;
@@ -444,6 +464,8 @@ public class GNoidaBatchesStudent extends Fragment {
         try {
             Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
+            // Ends the process and closes its streams, which are not read.
+            p1.destroy();
             isConnectedToServer = (returnVal==0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -504,6 +526,7 @@ public class GNoidaBatchesStudent extends Fragment {
         @Override
         protected void onPostExecute(Boolean s) {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
             // isOnline never returns null, so unboxing here does not throw.
             if (s == true) {
                 if (myval1 == 1){

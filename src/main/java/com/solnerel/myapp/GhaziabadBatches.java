@@ -241,6 +241,7 @@ public class GhaziabadBatches extends Fragment {
 
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             myval1=1;myval2=0;
                             AsyncTaskSENet asyncTaskSENet=new AsyncTaskSENet();
                             asyncTaskSENet.execute();
@@ -271,6 +272,7 @@ public class GhaziabadBatches extends Fragment {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (getActivity() == null) return;
                 // First pass only counts children so the arrays can be sized. For example, 5
                 // children give i=5 and a tempKey of length 5.
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
@@ -317,7 +319,11 @@ public class GhaziabadBatches extends Fragment {
                 i=0;
             }
             @Override
-            public void onCancelled(FirebaseError firebaseError) { }
+            public void onCancelled(FirebaseError firebaseError) {
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(),"Unable to fetch Ghaziabad batches",Toast.LENGTH_LONG).show();
+            }
         });
     }
 
@@ -333,6 +339,7 @@ public class GhaziabadBatches extends Fragment {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (getActivity() == null) return;
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
                     i=i+1;
                 }
@@ -374,8 +381,23 @@ public class GhaziabadBatches extends Fragment {
 
             }
             @Override
-            public void onCancelled(FirebaseError firebaseError) { }
+            public void onCancelled(FirebaseError firebaseError) {
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(),"Unable to fetch Ghaziabad batches",Toast.LENGTH_LONG).show();
+            }
         });
+    }
+
+    /**
+     * The screen is left: its dialogs go. Loads, reads and reloads still under way find no
+     * activity afterwards and stop there.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
+        progressDialognet.dismiss();
     }
 
     @Override
@@ -390,15 +412,15 @@ public class GhaziabadBatches extends Fragment {
         // so this checks link state only, not reachability.
         ConnectivityManager connec = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (Utils.getState(connec, 0) == NetworkInfo.State.CONNECTED ||
+                Utils.getState(connec, 0) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTED) {
 
             connected = true;
         } else if (
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+                Utils.getState(connec, 0) == NetworkInfo.State.DISCONNECTED ||
+                        Utils.getState(connec, 1) == NetworkInfo.State.DISCONNECTED) {
 
             connected = false;
         }
@@ -413,6 +435,8 @@ public class GhaziabadBatches extends Fragment {
             // means a reply came back. Any other code, or any exception, gives false.
             Process p = Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p.waitFor();
+            // Ends the process and closes its streams, which are not read.
+            p.destroy();
             boolean reachable = (returnVal == 0);
             return reachable;
         } catch (Exception e) {
@@ -449,6 +473,7 @@ public class GhaziabadBatches extends Fragment {
         @Override
         protected void onPostExecute(Boolean onl) {
             super.onPostExecute(onl);
+            if (getActivity() == null) return;
             if(onl==true) {
                 if(myval1==1) {
                     getAllBatches();
@@ -576,36 +601,37 @@ public class GhaziabadBatches extends Fragment {
                             progressDialog.setCanceledOnTouchOutside(false);
                             progressDialog.show();
 
-                            // Deletes by the trainertime field, not by key. Every record whose
-                            // stored trainertime equals this row's key is removed, so two batches
-                            // with the same trainer and time both go.
+                            // Deletes by the trainertime field, not by key. Every record of this
+                            // branch whose stored trainertime equals this row's key is removed, so
+                            // two of its batches with the same trainer and time both go.
                             Query applesQuery = FirebaseDatabase.getInstance().getReference().child("batches").orderByChild("trainertime").equalTo(myObjs.getTrainertime());
                             applesQuery.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                                 @Override
                                 public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                                     for (com.google.firebase.database.DataSnapshot appleSnapshot : dataSnapshot.getChildren()) {
-
-                                        // The body runs once per matched record, so toast, clear
-                                        // and reload repeat for each match.
-                                        appleSnapshot.getRef().removeValue();
-                                        Toast.makeText(activity, "Batch deleted successfully", Toast.LENGTH_LONG).show();
-                                        // Takes the adapter from listView, so it acts on whichever
-                                        // adapter is current, not necessarily this one.
-                                        DeleteBatch customAdapterDelete = (DeleteBatch) listView.getAdapter();
-                                        // The list stays empty until AsyncTaskSE reloads it about
-                                        // five seconds later. The reload shows all batches,
-                                        // whatever technology was picked.
-                                        myList.clear();
-                                        customAdapterDelete.notifyDataSetChanged();
-                                        customAdapterDelete.notifyDataSetInvalidated();
-                                        progressDialog.dismiss();
-                                        AsyncTaskSE asyncTaskSE=new AsyncTaskSE();
-                                        asyncTaskSE.execute();
+                                        if (myObjs.getBatchbranch().equals(appleSnapshot.getValue(MyBatch.class).batchbranch))
+                                            appleSnapshot.getRef().removeValue();
                                     }
+                                    // Toast, clear and reload run once, whether the query
+                                    // matched one record, several or none.
+                                    Toast.makeText(activity, "Batch deleted successfully", Toast.LENGTH_LONG).show();
+                                    // Takes the adapter from listView, so it acts on whichever
+                                    // adapter is current, not necessarily this one.
+                                    DeleteBatch customAdapterDelete = (DeleteBatch) listView.getAdapter();
+                                    // The list stays empty until AsyncTaskSE reloads it about
+                                    // five seconds later. The reload shows all batches,
+                                    // whatever technology was picked.
+                                    myList.clear();
+                                    customAdapterDelete.notifyDataSetChanged();
+                                    customAdapterDelete.notifyDataSetInvalidated();
+                                    progressDialog.dismiss();
+                                    AsyncTaskSE asyncTaskSE=new AsyncTaskSE();
+                                    asyncTaskSE.execute();
                                 }
 
                                 @Override
                                 public void onCancelled(DatabaseError databaseError) {
+                                    progressDialog.dismiss();
                                     Toast.makeText(activity, ""+databaseError.toException(), Toast.LENGTH_LONG).show();
                                     Log.e("err", "onCancelled", databaseError.toException());
                                 }
@@ -671,6 +697,7 @@ public class GhaziabadBatches extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            if (getActivity() == null) return;
             // Replaces the fragment's shared progressDialog. getAllBatches, called in
             // onPostExecute, then shows and dismisses this new instance.
             progressDialog = new ProgressDialog(getActivity(),R.style.StyledDialog);
@@ -684,6 +711,7 @@ public class GhaziabadBatches extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             getAllBatches();
 

@@ -249,6 +249,7 @@ public class GhaziabadBatchesStudent extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     myval1 = 1;
                     myval2 = 0;
                     AsyncTaskSENet asyncTaskSENet = new AsyncTaskSENet();
@@ -278,6 +279,7 @@ public class GhaziabadBatchesStudent extends Fragment {
         userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (getActivity() == null) return;
                 for (DataSnapshot data : dataSnapshot.getChildren()) {
                     i++;
                 }
@@ -333,7 +335,9 @@ public class GhaziabadBatchesStudent extends Fragment {
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch Ghaziabad Batches", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -352,6 +356,7 @@ public class GhaziabadBatchesStudent extends Fragment {
         userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (getActivity() == null) return;
 
                 for (DataSnapshot data : dataSnapshot.getChildren()) {
                     i++;
@@ -401,13 +406,26 @@ public class GhaziabadBatchesStudent extends Fragment {
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch Ghaziabad Batches", Toast.LENGTH_LONG).show();
             }
         });
 
 
     }
 
+
+    /**
+     * The screen is left: its dialogs go. Loads, reads and reloads still under way find no
+     * activity afterwards and stop there.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
+        progressDialognet.dismiss();
+    }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -439,6 +457,7 @@ public class GhaziabadBatchesStudent extends Fragment {
         @Override
         protected void onPostExecute(Boolean s) {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
             try {
                 // Unboxing is safe here because isOnline always returns a non-null Boolean.
                 if (s == true) {
@@ -478,17 +497,17 @@ public class GhaziabadBatchesStudent extends Fragment {
                 (ConnectivityManager) getActivity().getSystemService(getActivity().getBaseContext().CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (Utils.getState(connec, 0) == NetworkInfo.State.CONNECTED ||
+                Utils.getState(connec, 0) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTED) {
 
             return true;
 
         } else if (
 
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+                Utils.getState(connec, 0) == NetworkInfo.State.DISCONNECTED ||
+                        Utils.getState(connec, 1) == NetworkInfo.State.DISCONNECTED) {
 
             return false;
         }
@@ -504,6 +523,8 @@ public class GhaziabadBatchesStudent extends Fragment {
             int returnVal;
             Process p1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
             returnVal = p1.waitFor();
+            // Ends the process and closes its streams, which are not read.
+            p1.destroy();
             b = (returnVal == 0);
         } catch (Exception e) {
             e.printStackTrace();

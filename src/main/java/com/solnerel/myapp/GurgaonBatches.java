@@ -256,6 +256,7 @@ public class GurgaonBatches extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     myval1=1;
                     myval2=0;
                     AsyncTaskSENet asyncTaskSENet = new AsyncTaskSENet();
@@ -294,6 +295,7 @@ public class GurgaonBatches extends Fragment {
         userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (getActivity() == null) return;
 
                 // The first pass only counts children so the arrays can be sized. The second pass
                 // fills them in the same iteration order. An empty snapshot gives zero-length
@@ -344,7 +346,9 @@ public class GurgaonBatches extends Fragment {
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch Gurgaon batches", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -361,6 +365,7 @@ public class GurgaonBatches extends Fragment {
         userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (getActivity() == null) return;
 
                 for (DataSnapshot keys : dataSnapshot.getChildren()) {
 
@@ -403,9 +408,22 @@ public class GurgaonBatches extends Fragment {
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch Gurgaon batches", Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    /**
+     * The screen is left: its dialogs go. Loads, reads and reloads still under way find no
+     * activity afterwards and stop there.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
+        progressDialognet.dismiss();
     }
 
     @Override
@@ -427,15 +445,15 @@ public class GurgaonBatches extends Fragment {
         ConnectivityManager connec = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (Utils.getState(connec, 0) == NetworkInfo.State.CONNECTED
+                || Utils.getState(connec, 0) == NetworkInfo.State.CONNECTING
+                || Utils.getState(connec, 1) == NetworkInfo.State.CONNECTING
+                || Utils.getState(connec, 1) == NetworkInfo.State.CONNECTED) {
 
             return true;
 
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (Utils.getState(connec, 0) == NetworkInfo.State.DISCONNECTED
+                || Utils.getState(connec, 1) == NetworkInfo.State.DISCONNECTED) {
 
         }
         return connected;
@@ -449,6 +467,8 @@ public class GurgaonBatches extends Fragment {
         try {
             Process p = Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p.waitFor();
+            // Ends the process and closes its streams, which are not read.
+            p.destroy();
             boolean reachable = (returnVal == 0);
             return reachable;
         } catch (Exception e) {
@@ -600,36 +620,34 @@ public class GurgaonBatches extends Fragment {
                             progressDialog.show();
                             // Deletion uses the com.google.firebase.database SDK, not the legacy
                             // client used for reads. It matches on trainertime, so every child
-                            // with the same trainer and time string is removed.
+                            // of this branch with the same trainer and time string is removed.
                             Query applesQuery = FirebaseDatabase.getInstance().getReference().child("batches").orderByChild("trainertime").equalTo(myObjs.getTrainertime());
                             applesQuery.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                                 @Override
                                 public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
-                                    // Everything in this loop runs once per matched child. Each
-                                    // match shows its own toast, clears the list and starts its
-                                    // own delayed reload. With no match, nothing runs and the
-                                    // dialog stays up.
+                                    // The loop removes the matched children. One toast, the
+                                    // cleared list and one delayed reload follow, whether one,
+                                    // several or no child matched.
                                     for (com.google.firebase.database.DataSnapshot appleSnapshot : dataSnapshot.getChildren()) {
-                                        appleSnapshot.getRef().removeValue();
-
-
-
-                                        Toast.makeText(activity,"Batch deleted successfully",Toast.LENGTH_LONG).show();
-                                        // To reload the contents of your list
-                                        DeleteBatch customAdapterDelete = (DeleteBatch)listView.getAdapter();
-                                        // Clearing the backing list empties the screen at once.
-                                        // The real contents come back from the delayed reload.
-                                        myList.clear();
-                                        customAdapterDelete.notifyDataSetChanged();
-                                        customAdapterDelete.notifyDataSetInvalidated();
-                                        progressDialog.dismiss();
-                                        AsyncTaskSE asyncTaskSE = new AsyncTaskSE();
-                                        asyncTaskSE.execute();
+                                        if (myObjs.getBatchbranch().equals(appleSnapshot.getValue(MyBatch.class).batchbranch))
+                                            appleSnapshot.getRef().removeValue();
                                     }
+                                    Toast.makeText(activity,"Batch deleted successfully",Toast.LENGTH_LONG).show();
+                                    // To reload the contents of your list
+                                    DeleteBatch customAdapterDelete = (DeleteBatch)listView.getAdapter();
+                                    // Clearing the backing list empties the screen at once.
+                                    // The real contents come back from the delayed reload.
+                                    myList.clear();
+                                    customAdapterDelete.notifyDataSetChanged();
+                                    customAdapterDelete.notifyDataSetInvalidated();
+                                    progressDialog.dismiss();
+                                    AsyncTaskSE asyncTaskSE = new AsyncTaskSE();
+                                    asyncTaskSE.execute();
                                 }
 
                                 @Override
                                 public void onCancelled(DatabaseError databaseError) {
+                                    progressDialog.dismiss();
                                     Toast.makeText(activity,""+databaseError.toException(),Toast.LENGTH_LONG).show();
                                     Log.e("err", "onCancelled", databaseError.toException());
                                 }
@@ -684,6 +702,7 @@ public class GurgaonBatches extends Fragment {
         protected void onPostExecute(Boolean result) {
 
             super.onPostExecute(result);
+            if (getActivity() == null) return;
 
             if (result){
                 if(myval1==1){
@@ -740,6 +759,7 @@ public class GurgaonBatches extends Fragment {
 
 
             super.onPreExecute();
+            if (getActivity() == null) return;
 
             // This replaces the shared progressDialog field. getAllBatches later shows and
             // dismisses that same new instance.
@@ -752,6 +772,7 @@ public class GurgaonBatches extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
 
             progressDialog.dismiss();
             getAllBatches();

@@ -243,6 +243,7 @@ public class GurgaonBatchesStudent extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         myval1 = 1;
                         myval2 = 0;
                         AsyncTaskSENet asyncTaskSENet = new AsyncTaskSENet();
@@ -275,6 +276,7 @@ public class GurgaonBatchesStudent extends Fragment {
         userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (getActivity() == null) return;
 
                 // The shared counter i must be 0 here, so every callback resets it to 0 when it
                 // finishes. The first pass only counts children so the arrays can be sized. The
@@ -328,7 +330,11 @@ public class GurgaonBatchesStudent extends Fragment {
                 i=0;
             }
             @Override
-            public void onCancelled(FirebaseError firebaseError) {}
+            public void onCancelled(FirebaseError firebaseError) {
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch Gurgaon Batches", Toast.LENGTH_LONG).show();
+            }
         });
     }
 
@@ -344,6 +350,7 @@ public class GurgaonBatchesStudent extends Fragment {
         userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (getActivity() == null) return;
 
                 // Same counting scheme as getAllBatches; this relies on i having been reset to 0
                 // by the previous callback.
@@ -391,8 +398,23 @@ public class GurgaonBatchesStudent extends Fragment {
                 i=0;
             }
             @Override
-            public void onCancelled(FirebaseError firebaseError) {}
+            public void onCancelled(FirebaseError firebaseError) {
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch Gurgaon Batches", Toast.LENGTH_LONG).show();
+            }
         });
+    }
+
+    /**
+     * The screen is left: its dialogs go. Loads, reads and reloads still under way find no
+     * activity afterwards and stop there.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
+        progressDialognet.dismiss();
     }
 
     @Override
@@ -407,8 +429,8 @@ public class GurgaonBatchesStudent extends Fragment {
         ConnectivityManager connec =(ConnectivityManager)getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
         // Network types 0 and 1 are ConnectivityManager's mobile and Wi-Fi types. A network that
         // is still CONNECTING already counts as online. Every other state returns false.
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connec .getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING||connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || connec .getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) { return true;
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        if (Utils.getState(connec, 0) == NetworkInfo.State.CONNECTED || Utils.getState(connec, 0) == NetworkInfo.State.CONNECTING||Utils.getState(connec, 1) == NetworkInfo.State.CONNECTING || Utils.getState(connec, 1) == NetworkInfo.State.CONNECTED) { return true;
+        } else if (Utils.getState(connec, 0) == NetworkInfo.State.DISCONNECTED ||Utils.getState(connec, 1) == NetworkInfo.State.DISCONNECTED) {
             return false; }return false;}
 
     public Boolean isOnline() {
@@ -419,6 +441,8 @@ public class GurgaonBatchesStudent extends Fragment {
             // back. Any exception while starting or waiting gives false.
             Process p1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
+            // Ends the process and closes its streams, which are not read.
+            p1.destroy();
             boolean reachable = (returnVal==0);
             if(reachable)
                 f= true;
@@ -494,6 +518,7 @@ public class GurgaonBatchesStudent extends Fragment {
         protected void onPostExecute(Boolean s)
         {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
             if (s)
             {
                 // myval1 is checked first, so if both flags were 1 the unfiltered load would win.

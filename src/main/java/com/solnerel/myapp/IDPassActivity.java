@@ -217,6 +217,8 @@ else {
                 Toast.makeText(this, "No ID Card Found", Toast.LENGTH_LONG).show();
                 finish();
             }
+            c1.close();
+            dataBase.close();
         }
     }
 }

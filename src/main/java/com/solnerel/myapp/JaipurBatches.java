@@ -252,6 +252,7 @@ public class JaipurBatches extends Fragment {
                 // Using handler with postDelayed called runnable run method
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     myval1 = 1;
                     myval2 = 0;
                     AsyncTaskSENet asyncTaskSENet=new AsyncTaskSENet();
@@ -277,6 +278,7 @@ public class JaipurBatches extends Fragment {
         userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
+                if (getActivity() == null) return;
                 // First pass only counts the children so the arrays can be sized; the second pass
                 // fills them in the same order.
                 for (DataSnapshot postSnapshot : snapshot.getChildren()) {
@@ -326,6 +328,9 @@ public class JaipurBatches extends Fragment {
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch Jaipur batches", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -341,6 +346,7 @@ public class JaipurBatches extends Fragment {
         userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
+                if (getActivity() == null) return;
                 for (DataSnapshot postSnapshot : snapshot.getChildren()) {
                     i = i + 1;
                 }
@@ -382,8 +388,22 @@ public class JaipurBatches extends Fragment {
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch Jaipur batches", Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    /**
+     * The screen is left: its dialogs go. Loads, reads and reloads still under way find no
+     * activity afterwards and stop there.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
+        progressDialognet.dismiss();
     }
 
     @Override
@@ -491,30 +511,31 @@ public class JaipurBatches extends Fragment {
                             final ProgressDialog progressDialog = new ProgressDialog(activity, R.style.StyledDialog);
                             progressDialog.setCanceledOnTouchOutside(false);
                             progressDialog.show();
-                            // Deletes by trainertime, not by key. Every child with the same
-                            // trainer and time string is removed.
+                            // Deletes by trainertime, not by key. Every child of this branch with
+                            // the same trainer and time string is removed.
                             Query applesQuery = FirebaseDatabase.getInstance().getReference().child("batches").orderByChild("trainertime").equalTo(myObjs.getTrainertime());
                             applesQuery.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                                 @Override
                                 public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
-                                    // These steps repeat for each matching child. The list is
-                                    // emptied at once, and the reload comes from AsyncTaskSE.
+                                    // The matching children are removed. The list is then emptied
+                                    // at once, and the reload comes from AsyncTaskSE.
                                     for (com.google.firebase.database.DataSnapshot appleSnapshot : dataSnapshot.getChildren()) {
-                                        appleSnapshot.getRef().removeValue();
-                                        Toast.makeText(activity, "Batch deleted successfully", Toast.LENGTH_LONG).show();
-                                        DeleteBatch customAdapterDelete = (DeleteBatch) listView.getAdapter();
-                                        myList.clear();
-                                        customAdapterDelete.notifyDataSetChanged();
-                                        customAdapterDelete.notifyDataSetInvalidated();
-                                        progressDialog.dismiss();
-                                        AsyncTaskSE asyncTaskSE = new AsyncTaskSE();
-                                        asyncTaskSE.execute();
-
+                                        if (myObjs.getBatchbranch().equals(appleSnapshot.getValue(MyBatch.class).batchbranch))
+                                            appleSnapshot.getRef().removeValue();
                                     }
+                                    Toast.makeText(activity, "Batch deleted successfully", Toast.LENGTH_LONG).show();
+                                    DeleteBatch customAdapterDelete = (DeleteBatch) listView.getAdapter();
+                                    myList.clear();
+                                    customAdapterDelete.notifyDataSetChanged();
+                                    customAdapterDelete.notifyDataSetInvalidated();
+                                    progressDialog.dismiss();
+                                    AsyncTaskSE asyncTaskSE = new AsyncTaskSE();
+                                    asyncTaskSE.execute();
                                 }
 
                                 @Override
                                 public void onCancelled(DatabaseError databaseError) {
+                                    progressDialog.dismiss();
                                     Toast.makeText(activity, "" + databaseError.toException(), Toast.LENGTH_LONG).show();
                                     Log.e("err", "onCancelled", databaseError.toException());
                                 }
@@ -553,17 +574,17 @@ public class JaipurBatches extends Fragment {
                 (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
+        if (Utils.getState(connec, 0) == android.net.NetworkInfo.State.CONNECTED ||
+                Utils.getState(connec, 0) == android.net.NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, 1) == android.net.NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, 1) == android.net.NetworkInfo.State.CONNECTED) {
             // if connected with internet
 
             return true;
 
         } else if (
-                connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
+                Utils.getState(connec, 0) == android.net.NetworkInfo.State.DISCONNECTED ||
+                        Utils.getState(connec, 1) == android.net.NetworkInfo.State.DISCONNECTED) {
             return false;
         }
         return false;
@@ -577,6 +598,8 @@ public class JaipurBatches extends Fragment {
         try {
             Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
+            // Ends the process and closes its streams, which are not read.
+            p1.destroy();
             boolean reachable = (returnVal == 0);
             return reachable;
         } catch (Exception e) {
@@ -639,6 +662,7 @@ public class JaipurBatches extends Fragment {
         @Override
         protected void onPostExecute(Boolean s) {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
             if (s) {
                 if (myval1 == 1) {
                     getAllBatches();
@@ -677,6 +701,7 @@ public class JaipurBatches extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            if (getActivity() == null) return;
             // Replaces the field, so the dialog shown here is the one getAllBatches later shows
             // again and dismisses.
             progressDialog = new ProgressDialog(getActivity(), R.style.StyledDialog);
@@ -687,6 +712,7 @@ public class JaipurBatches extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             getAllBatches();
         }

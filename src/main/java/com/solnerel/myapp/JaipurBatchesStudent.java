@@ -230,6 +230,7 @@ public class JaipurBatchesStudent extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     myval1 = 1;
                     myval2 = 0;
                     AsyncTaskSENet asyncTaskSENet = new AsyncTaskSENet();
@@ -261,6 +262,7 @@ public class JaipurBatchesStudent extends Fragment {
         userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (getActivity() == null) return;
 
                 // The first pass only counts children so that i can size the arrays. The count
                 // starts from whatever i holds, which is why it is reset to 0 when the callback
@@ -318,7 +320,9 @@ public class JaipurBatchesStudent extends Fragment {
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch Jaipur Batches", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -338,6 +342,7 @@ public class JaipurBatchesStudent extends Fragment {
         userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (getActivity() == null) return;
 
                 for (DataSnapshot keys : dataSnapshot.getChildren()) {
                     i++;
@@ -383,11 +388,24 @@ public class JaipurBatchesStudent extends Fragment {
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch Jaipur Batches", Toast.LENGTH_LONG).show();
             }
         });
 
 
+    }
+
+    /**
+     * The screen is left: its dialogs go. Loads, reads and reloads still under way find no
+     * activity afterwards and stop there.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
+        progressDialognet.dismiss();
     }
 
     @Override
@@ -407,17 +425,17 @@ public class JaipurBatchesStudent extends Fragment {
                 (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (Utils.getState(connec, 0) == NetworkInfo.State.CONNECTED ||
+                Utils.getState(connec, 0) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTED) {
 
             // if connected with internet
             value = true;
 
         } else if (
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+                Utils.getState(connec, 0) == NetworkInfo.State.DISCONNECTED ||
+                        Utils.getState(connec, 1) == NetworkInfo.State.DISCONNECTED) {
 
             // not connected with internet
 
@@ -434,6 +452,8 @@ public class JaipurBatchesStudent extends Fragment {
             // result false.
             Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
+            // Ends the process and closes its streams, which are not read.
+            p1.destroy();
 
 
             value = (returnVal == 0);
@@ -471,6 +491,7 @@ public class JaipurBatchesStudent extends Fragment {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            if (getActivity() == null) return;
             if (aBoolean) {
                 // Callers set exactly one of myval1 and myval2 to 1 before executing. They are
                 // fields read here when the task finishes, so the most recent caller's choice

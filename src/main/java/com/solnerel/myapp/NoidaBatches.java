@@ -238,6 +238,7 @@ public class NoidaBatches extends Fragment
             {
                 public void run()
                 {
+                    if (getActivity() == null) return;
                     myval1=1;
                     myval2=0;
                     AsyncTaskSENet asyncTaskSENet=new AsyncTaskSENet();
@@ -268,6 +269,7 @@ public class NoidaBatches extends Fragment
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
             {
+                if (getActivity() == null) return;
                 // The count starts from the current value of the field i, which is reset to 0 only
                 // at the end of this callback. If i is not 0 here, the arrays come out longer than
                 // the child count, their trailing slots stay null, and the loop below fails on
@@ -325,7 +327,9 @@ public class NoidaBatches extends Fragment
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch Noida batches", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -343,6 +347,7 @@ public class NoidaBatches extends Fragment
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
             {
+                if (getActivity() == null) return;
                 for (DataSnapshot dModel : dataSnapshot.getChildren())
                 {
                     i=i+1;
@@ -389,12 +394,25 @@ public class NoidaBatches extends Fragment
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch Noida batches", Toast.LENGTH_LONG).show();
             }
         });
     }
 
 
+
+    /**
+     * The screen is left: its dialogs go. Loads, reads and reloads still under way find no
+     * activity afterwards and stop there.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
+        progressDialognet.dismiss();
+    }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
@@ -531,30 +549,32 @@ public class NoidaBatches extends Fragment
                             progressDialog.setCanceledOnTouchOutside(false);
                             progressDialog.show();
                             // The query matches every record under "batches" whose trainertime
-                            // equals this row's value, so two batches with the same trainer and
-                            // time are deleted together.
+                            // equals this row's value, so two Noida batches with the same trainer
+                            // and time are deleted together; other branches' batches stay.
                             Query applesQuery = FirebaseDatabase.getInstance().getReference().child("batches").orderByChild("trainertime").equalTo(myObjs.getTrainertime());
                             applesQuery.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                                 @Override
                                 public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                                     for (com.google.firebase.database.DataSnapshot appleSnapshot: dataSnapshot.getChildren())
                                     {
-                                        // For each removed record, the shown list is emptied at
-                                        // once and a full reload is started through AsyncTaskSE.
-                                        appleSnapshot.getRef().removeValue();
-                                        Toast.makeText(activity,"Batch deleted successfully",Toast.LENGTH_LONG).show();
-                                        DeleteBatch customAdapterDelete = (DeleteBatch) listView.getAdapter();
-                                        myList.clear();
-                                        customAdapterDelete.notifyDataSetChanged();
-                                        customAdapterDelete.notifyDataSetInvalidated();
-                                        progressDialog.dismiss();
-                                        AsyncTaskSE asyncTaskSE=new AsyncTaskSE();
-                                        asyncTaskSE.execute();
+                                        if (myObjs.getBatchbranch().equals(appleSnapshot.getValue(MyBatch.class).batchbranch))
+                                            appleSnapshot.getRef().removeValue();
                                     }
+                                    // Once the records are removed, the shown list is emptied at
+                                    // once and a full reload is started through AsyncTaskSE.
+                                    Toast.makeText(activity,"Batch deleted successfully",Toast.LENGTH_LONG).show();
+                                    DeleteBatch customAdapterDelete = (DeleteBatch) listView.getAdapter();
+                                    myList.clear();
+                                    customAdapterDelete.notifyDataSetChanged();
+                                    customAdapterDelete.notifyDataSetInvalidated();
+                                    progressDialog.dismiss();
+                                    AsyncTaskSE asyncTaskSE=new AsyncTaskSE();
+                                    asyncTaskSE.execute();
                                 }
 
                                 @Override
                                 public void onCancelled(DatabaseError databaseError) {
+                                    progressDialog.dismiss();
                                     Toast.makeText(activity,""+databaseError.toException(),Toast.LENGTH_LONG).show();
                                     Log.e("err", "onCancelled", databaseError.toException());
                                 }
@@ -594,6 +614,7 @@ public class NoidaBatches extends Fragment
         protected void onPreExecute()
         {
             super.onPreExecute();
+            if (getActivity() == null) return;
             // This replaces the shared progressDialog field. getAllBatches then shows and
             // dismisses this new dialog instead of the one built in onCreateView.
             progressDialog=new ProgressDialog(getActivity(),R.style.StyledDialog);
@@ -605,6 +626,7 @@ public class NoidaBatches extends Fragment
         protected void onPostExecute(String s)
         {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             getAllBatches();
         }
@@ -620,18 +642,18 @@ public class NoidaBatches extends Fragment
         ConnectivityManager connec=(ConnectivityManager)getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if(connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED )
+        if(Utils.getState(connec, 0) == android.net.NetworkInfo.State.CONNECTED ||
+                Utils.getState(connec, 0) == android.net.NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, 1) == android.net.NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, 1) == android.net.NetworkInfo.State.CONNECTED )
 
         {
             // if connected with internet
            return true;
 
         } else if(
-                connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED  ) {
+                Utils.getState(connec, 0) == android.net.NetworkInfo.State.DISCONNECTED ||
+                        Utils.getState(connec, 1) == android.net.NetworkInfo.State.DISCONNECTED  ) {
 
             return false;
         }
@@ -665,6 +687,7 @@ public class NoidaBatches extends Fragment
         protected void onPostExecute(Boolean s)
         {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
             if(s)
             {
                 if(myval1==1)
@@ -699,6 +722,8 @@ public class NoidaBatches extends Fragment
             // reply came back.
             Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
+            // Ends the process and closes its streams, which are not read.
+            p1.destroy();
             Boolean reachable = (returnVal==0);
             return reachable;
         }

@@ -252,6 +252,7 @@ public class NoidaBatchesStudent extends Fragment
             // overwritten.
             handler.postDelayed(new Runnable() {
                 public void run() {
+                    if (getActivity() == null) return;
                     myval1=1;myval2=0;
                     AsyncTaskSENet asyncTaskSENet = new AsyncTaskSENet();
                     asyncTaskSENet.execute();
@@ -281,6 +282,7 @@ public class NoidaBatchesStudent extends Fragment
         userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
+                if (getActivity() == null) return;
                 // The children are counted first so every array below can be sized exactly to the
                 // snapshot.
                 for (DataSnapshot item_snapshot:snapshot.getChildren()) {
@@ -341,7 +343,11 @@ public class NoidaBatchesStudent extends Fragment
             }
 
             @Override
-            public void onCancelled(FirebaseError error) { }
+            public void onCancelled(FirebaseError error) {
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch Noida Batches", Toast.LENGTH_LONG).show();
+            }
         });
     }
     void getSpecificBatch()
@@ -358,6 +364,7 @@ public class NoidaBatchesStudent extends Fragment
         userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
+                if (getActivity() == null) return;
                 // The children are counted first so every array below can be sized exactly to the
                 // snapshot.
                 for (DataSnapshot item_snapshot:snapshot.getChildren()) {
@@ -412,10 +419,25 @@ public class NoidaBatchesStudent extends Fragment
             }
 
             @Override
-            public void onCancelled(FirebaseError error) { }
+            public void onCancelled(FirebaseError error) {
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch Noida Batches", Toast.LENGTH_LONG).show();
+            }
         });
     }
 
+
+    /**
+     * The screen is left: its dialogs go. Loads, reads and reloads still under way find no
+     * activity afterwards and stop there.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
+        progressDialognet.dismiss();
+    }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
@@ -431,15 +453,15 @@ public class NoidaBatchesStudent extends Fragment
         // get Connectivity Manager object to check connection
         ConnectivityManager connec =(ConnectivityManager) getActivity().getSystemService(getActivity().getBaseContext().CONNECTIVITY_SERVICE);
         // Check for network connections
-        if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED ) {
+        if ( Utils.getState(connec, 0) == NetworkInfo.State.CONNECTED ||
+                Utils.getState(connec, 0) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTED ) {
             // if connected with internet
            return true;
 
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED  ) {
+        } else if (Utils.getState(connec, 0) == NetworkInfo.State.DISCONNECTED ||
+                Utils.getState(connec, 1) == NetworkInfo.State.DISCONNECTED  ) {
 
                 return false;
         }
@@ -456,6 +478,8 @@ public class NoidaBatchesStudent extends Fragment
             // Blocks until ping exits. It must only be called from a background thread such as
             // doInBackground.
             int returnVal = p1.waitFor();
+            // Ends the process and closes its streams, which are not read.
+            p1.destroy();
             myval = (returnVal==0);
         }
         catch (Exception e)
@@ -488,6 +512,7 @@ public class NoidaBatchesStudent extends Fragment
         {
 
             super.onPostExecute(s);
+            if (getActivity() == null) return;
             // A false result shows a toast and starts no fetch, so the list keeps whatever it
             // showed before.
             if(s)

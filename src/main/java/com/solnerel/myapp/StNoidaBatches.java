@@ -247,6 +247,7 @@ Toast.makeText(getActivity(),"dffffffffff",Toast.LENGTH_LONG).show();
                        {
                            @Override
                            public void run() {
+                               if (getActivity() == null) return;
                                myval1 =1;
                                myval2 =0;
                                AsyncTaskSENet asyncTaskSENet = new AsyncTaskSENet();
@@ -284,6 +285,7 @@ Toast.makeText(getActivity(),"dffffffffff",Toast.LENGTH_LONG).show();
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (getActivity() == null) return;
                 // First pass only counts children so the arrays can be sized. With 3 children, i
                 // becomes 3 and every array gets length 3.
                 for (DataSnapshot appleSnapshot : dataSnapshot.getChildren()) {
@@ -342,7 +344,9 @@ Toast.makeText(getActivity(),"dffffffffff",Toast.LENGTH_LONG).show();
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch Noida Students", Toast.LENGTH_LONG).show();
             }
 
 
@@ -365,6 +369,7 @@ Toast.makeText(getActivity(),"dffffffffff",Toast.LENGTH_LONG).show();
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (getActivity() == null) return;
                 for (DataSnapshot appleSnapshot : dataSnapshot.getChildren()) {
                     i = i + 1;
                 }
@@ -415,7 +420,9 @@ boolean kl=batchtimes[jj].equalsIgnoreCase("Noida");
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch Noida Students", Toast.LENGTH_LONG).show();
             }
 
 
@@ -424,6 +431,17 @@ boolean kl=batchtimes[jj].equalsIgnoreCase("Noida");
         });
 
 
+    }
+
+    /**
+     * The screen is left: its dialogs go. Loads, reads and reloads still under way find no
+     * activity afterwards and stop there.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
+        progressDialognet.dismiss();
     }
 
     @Override
@@ -444,27 +462,27 @@ boolean kl=batchtimes[jj].equalsIgnoreCase("Noida");
                 (ConnectivityManager) getActivity().getSystemService(getActivity().getBaseContext().CONNECTIVITY_SERVICE);
 
 
-        if (connec.getNetworkInfo(0).getState() ==
+        if (Utils.getState(connec, 0) ==
                 NetworkInfo.State.CONNECTED ||
 
-                connec.getNetworkInfo(0).getState() ==
+                Utils.getState(connec, 0) ==
                         NetworkInfo.State.CONNECTING ||
 
-                connec.getNetworkInfo(1).getState() ==
+                Utils.getState(connec, 1) ==
                         NetworkInfo.State.CONNECTING ||
 
-                connec.getNetworkInfo(1).getState() ==
+                Utils.getState(connec, 1) ==
                         NetworkInfo.State.CONNECTED) {
 
             connected = true;
 
         } else if (
 
-                connec.getNetworkInfo(0).getState() ==
+                Utils.getState(connec, 0) ==
 
                         NetworkInfo.State.DISCONNECTED ||
 
-                        connec.getNetworkInfo(1).getState() ==
+                        Utils.getState(connec, 1) ==
 
                                 NetworkInfo.State.DISCONNECTED) {
 
@@ -482,6 +500,8 @@ boolean kl=batchtimes[jj].equalsIgnoreCase("Noida");
             // counts as offline.
             Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
+            // Ends the process and closes its streams, which are not read.
+            p1.destroy();
             boolean reachable = (returnVal==0);
             return reachable;
         } catch (Exception e) {
@@ -655,30 +675,29 @@ boolean kl=batchtimes[jj].equalsIgnoreCase("Noida");
                               @Override
                               public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot)
                               {
-                                  // The steps run once per matching child. Two records sharing a
-                                  // solnerelID give two toasts and two scheduled reloads.
+                                  // Every matching child is removed. One toast and one scheduled
+                                  // reload follow, whether one, several or no record matched.
                                   for (com.google.firebase.database.DataSnapshot appleSnapshot: dataSnapshot.getChildren()) {
                                       appleSnapshot.getRef().removeValue();
-
-                                      Toast.makeText(activity,"Student deleted successfully",Toast.LENGTH_LONG).show();
-
-                                      DeleteBatch customAdapterDelete = (DeleteBatch)listView.getAdapter();
-                                      // Clears the shown rows at once. The list stays empty until
-                                      // AsyncTaskSE reloads it.
-                                      myList.clear();
-                                      customAdapterDelete.notifyDataSetChanged();
-                                      customAdapterDelete.notifyDataSetInvalidated();
-                                      progressDialog.dismiss();
-                                      // The removal is only requested here, and the reload comes
-                                      // later through AsyncTaskSE.
-                                      AsyncTaskSE asyncTaskSE=new AsyncTaskSE();
-                                      asyncTaskSE.execute();
-
                                   }
+                                  Toast.makeText(activity,"Student deleted successfully",Toast.LENGTH_LONG).show();
+
+                                  DeleteBatch customAdapterDelete = (DeleteBatch)listView.getAdapter();
+                                  // Clears the shown rows at once. The list stays empty until
+                                  // AsyncTaskSE reloads it.
+                                  myList.clear();
+                                  customAdapterDelete.notifyDataSetChanged();
+                                  customAdapterDelete.notifyDataSetInvalidated();
+                                  progressDialog.dismiss();
+                                  // The removal is only requested here, and the reload comes
+                                  // later through AsyncTaskSE.
+                                  AsyncTaskSE asyncTaskSE=new AsyncTaskSE();
+                                  asyncTaskSE.execute();
                               }
 
                               @Override
                               public void onCancelled(DatabaseError databaseError) {
+                                  progressDialog.dismiss();
                                   Toast.makeText(activity,""+databaseError.toException(),Toast.LENGTH_LONG).show();
 
                                   Log.e("err", "onCancelled", databaseError.toException());
@@ -715,6 +734,7 @@ boolean kl=batchtimes[jj].equalsIgnoreCase("Noida");
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            if (getActivity() == null) return;
             // Replaces the fragment's shared progressDialog, so getAllBatches shows and dismisses
             // this new instance.
             progressDialog=new ProgressDialog(getActivity(),R.style.StyledDialog);
@@ -726,6 +746,7 @@ boolean kl=batchtimes[jj].equalsIgnoreCase("Noida");
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             getAllBatches();
 
@@ -762,6 +783,7 @@ boolean kl=batchtimes[jj].equalsIgnoreCase("Noida");
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            if (getActivity() == null) return;
 
 
             // Only a successful ping starts a load; otherwise the dialog is closed and a toast is

@@ -268,6 +268,7 @@ public class ViewDeleteFragment extends Fragment {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     myval1=1;
                     myval2=0;
                     myval3=0;
@@ -322,6 +323,17 @@ public class ViewDeleteFragment extends Fragment {
         return view;
     }
 
+    /**
+     * The screen is left: its dialogs go. Loads, reads and reloads still under way find no
+     * activity afterwards and stop there.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
+        progressDialognet.dismiss();
+    }
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -351,6 +363,7 @@ public class ViewDeleteFragment extends Fragment {
         @Override
         protected void onPostExecute(Boolean s) {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
 
             if(s)
             {
@@ -399,6 +412,7 @@ public class ViewDeleteFragment extends Fragment {
         userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
+                if (getActivity() == null) return;
 
                 for (DataSnapshot post : snapshot.getChildren()) {
 
@@ -469,6 +483,9 @@ public class ViewDeleteFragment extends Fragment {
             }
             @Override
             public void onCancelled(FirebaseError firebaseError) {
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch placements", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -487,6 +504,7 @@ public class ViewDeleteFragment extends Fragment {
         userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
+                if (getActivity() == null) return;
 
                 for (DataSnapshot post : snapshot.getChildren()) {
 
@@ -559,6 +577,9 @@ public class ViewDeleteFragment extends Fragment {
             }
             @Override
             public void onCancelled(FirebaseError firebaseError) {
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch placements", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -578,6 +599,7 @@ public class ViewDeleteFragment extends Fragment {
         sortpost.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
+                if (getActivity() == null) return;
 
                 for (DataSnapshot post : snapshot.getChildren()) {
 
@@ -640,6 +662,9 @@ public class ViewDeleteFragment extends Fragment {
             }
             @Override
             public void onCancelled(FirebaseError firebaseError) {
+                if (getActivity() == null) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to fetch placements", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -767,26 +792,26 @@ public class ViewDeleteFragment extends Fragment {
                             applesQuery.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                                 @Override
                                 public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
-                                    // Everything in this loop runs once per removed record. The
-                                    // list is emptied at once, and each pass starts its own
-                                    // delayed reload.
+                                    // The loop removes every matched record. The list is then
+                                    // emptied at once, and one delayed reload starts.
                                     for (com.google.firebase.database.DataSnapshot appleSnapshot: dataSnapshot.getChildren()) {
                                         appleSnapshot.getRef().removeValue();
-                                        Toast.makeText(activity, "Job deleted successfully", Toast.LENGTH_LONG).show();
-                                        // The cast holds because every load sets a
-                                        // CustomAdapterDelete on listView.
-                                        CustomAdapterDelete customAdapter = (CustomAdapterDelete) listView.getAdapter();
-                                        myList.clear();
-                                        customAdapter.notifyDataSetChanged();
-                                        customAdapter.notifyDataSetInvalidated();
-                                        progressDialog.dismiss();
-                                        AsyncTaskSE asyncTaskSE = new AsyncTaskSE();
-                                        asyncTaskSE.execute();
                                     }
+                                    Toast.makeText(activity, "Job deleted successfully", Toast.LENGTH_LONG).show();
+                                    // The cast holds because every load sets a
+                                    // CustomAdapterDelete on listView.
+                                    CustomAdapterDelete customAdapter = (CustomAdapterDelete) listView.getAdapter();
+                                    myList.clear();
+                                    customAdapter.notifyDataSetChanged();
+                                    customAdapter.notifyDataSetInvalidated();
+                                    progressDialog.dismiss();
+                                    AsyncTaskSE asyncTaskSE = new AsyncTaskSE();
+                                    asyncTaskSE.execute();
                                 }
 
                                 @Override
                                 public void onCancelled(DatabaseError databaseError) {
+                                    progressDialog.dismiss();
                                     Toast.makeText(activity,""+databaseError.toException(),Toast.LENGTH_LONG).show();
                                     Log.e("err", "onCancelled", databaseError.toException());
                                 }
@@ -825,6 +850,7 @@ public class ViewDeleteFragment extends Fragment {
         protected void onPreExecute()
         {
             super.onPreExecute();
+            if (getActivity() == null) return;
             // This replaces the fragment's progressDialog field, so the getSortUsers() call below
             // shows and dismisses this new dialog.
             progressDialog = new ProgressDialog(getActivity(),R.style.StyledDialog);
@@ -835,6 +861,7 @@ public class ViewDeleteFragment extends Fragment {
         protected void onPostExecute(String s)
         {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             getSortUsers();
         }
@@ -859,26 +886,26 @@ public class ViewDeleteFragment extends Fragment {
                 getActivity().getBaseContext().CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if ( connec.getNetworkInfo(0).getState() ==
+        if ( Utils.getState(connec, 0) ==
                 NetworkInfo.State.CONNECTED ||
 
-                connec.getNetworkInfo(0).getState() ==
+                Utils.getState(connec, 0) ==
                         NetworkInfo.State.CONNECTING ||
 
-                connec.getNetworkInfo(1).getState() ==
+                Utils.getState(connec, 1) ==
                         NetworkInfo.State.CONNECTING ||
 
-                connec.getNetworkInfo(1).getState() ==
+                Utils.getState(connec, 1) ==
                         NetworkInfo.State.CONNECTED ) {
 
             connected = true;
         }
 
         else if (
-                connec.getNetworkInfo(0).getState() ==
+                Utils.getState(connec, 0) ==
                         NetworkInfo.State.DISCONNECTED ||
 
-                        connec.getNetworkInfo(1).getState() ==
+                        Utils.getState(connec, 1) ==
                                 NetworkInfo.State.DISCONNECTED ) {
 
             connected = false;
@@ -893,6 +920,8 @@ public class ViewDeleteFragment extends Fragment {
             // process counts as offline.
             Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
+            // Ends the process and closes its streams, which are not read.
+            p1.destroy();
             b = (returnVal==0);
         } catch (Exception e) {
             e.printStackTrace();

@@ -125,6 +125,21 @@ public class AddJobTest {
     }
 
     @Test
+    public void leavingDuringTheSubmitStillStoresAndMailsTheJob() {
+        student("anita@students.example", "Java");
+        MainActivity main = fillForm("Acme Labs");
+        tick(main, "Java");
+        main.findViewById(R.id.button).performClick();
+        TestSupport.leave(main);
+        main.getSupportFragmentManager().executePendingTransactions();
+        TestSupport.settle();
+
+        assertEquals(1, TestSupport.read("placements", Placements.class).size());
+        assertNotNull(mailServer.getUserManager().getUserByEmail("anita@students.example"));
+        TestSupport.assertNoDialogShows("Add job");
+    }
+
+    @Test
     public void jobWithAnEmptyFieldIsRefused() {
         MainActivity main = fillForm("");
         tick(main, "Java");

@@ -2,6 +2,7 @@ package com.solnerel.myapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -13,6 +14,8 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +38,10 @@ public class BatchesTest {
 
     /** Fills the Add batch form (branch Noida, Advance_Java, 5/1/2027, 2:05 PM, 3 stars) and taps add. */
     private void addBatch(String trainer) {
+        addBatch(trainer, false);
+    }
+
+    private void addBatch(String trainer, boolean leaveAtOnce) {
         MainActivity main = TestSupport.open("Add batch");
         ((Spinner) main.findViewById(R.id.batchbranch)).setSelection(1);
         ((Spinner) main.findViewById(R.id.batchcourse)).setSelection(1);
@@ -50,6 +57,10 @@ public class BatchesTest {
         ((RatingBar) main.findViewById(R.id.batchstrength)).setRating(3);
         TestSupport.settle();
         main.findViewById(R.id.button).performClick();
+        if (leaveAtOnce) {
+            TestSupport.leave(main);
+            main.getSupportFragmentManager().executePendingTransactions();
+        }
         TestSupport.settle();
     }
 
@@ -70,6 +81,13 @@ public class BatchesTest {
     }
 
     @Test
+    public void leavingDuringTheAddStillStoresTheBatch() {
+        addBatch("Ravi", true);
+        assertEquals(1, TestSupport.read("batches", MyBatch.class).size());
+        TestSupport.assertNoDialogShows("Add batch");
+    }
+
+    @Test
     public void addBatchWithoutTrainerStoresNothing() {
         addBatch("");
         assertEquals("Please enter trainer name", ShadowToast.getTextOfLatestToast());
@@ -80,6 +98,8 @@ public class BatchesTest {
         TestSupport.push("batches", new MyBatch(branch, "Advance_Java", "1/2/2027", "9:00 AM", "Mr. Old", "3", "Mr. Old9:00 AM"));
         TestSupport.push("batches", new MyBatch("Elsewhere", "Advance_Java", "2/2/2027", "9:30 AM", "Ms. Far", "2", "Ms. Far9:30 AM"));
         TestSupport.push("batches", new MyBatch(branch, "PHP", "3/2/2027", "10:00 AM", "Ms. New", "4", "Ms. New10:00 AM"));
+        // The same trainer and time as the first batch, in another branch.
+        TestSupport.push("batches", new MyBatch("Elsewhere", "PHP", "4/2/2027", "9:00 AM", "Mr. Old", "2", "Mr. Old9:00 AM"));
     }
 
     private static List<String> technologies(ListView list) {
@@ -119,8 +139,36 @@ public class BatchesTest {
             for (MyBatch batch : TestSupport.read("batches", MyBatch.class)) {
                 trainers.add(batch.batchtrainer);
             }
-            assertEquals(List.of("Ms. Far", "Ms. New"), trainers);
+            assertEquals(List.of("Ms. Far", "Ms. New", "Mr. Old"), trainers);
         }
+
+        // Reads that the database refuses: the dialog goes, a message shows, the list stays.
+        List<String> before = technologies(list);
+        FirebaseDatabase.getInstance().setUnreadable("batches");
+        ((Spinner) main.findViewById(R.id.selecttechnology)).setSelection(2);
+        TestSupport.settle();
+        assertRefused(menuTitle + ", filter");
+        shadowOf(main).clickMenuItem(R.id.action_refresh);
+        TestSupport.settle();
+        assertRefused(menuTitle + ", refresh");
+        assertEquals(menuTitle, before, technologies(list));
+        FirebaseDatabase.getInstance().setUnreadable();
+
+        if (staff) {
+            // The shown batch is already gone from the database, and the user leaves at once.
+            FirebaseDatabase.getInstance().getReference("batches").removeValue();
+            list.getAdapter().getView(0, null, list).findViewById(R.id.deletebatchbut).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            TestSupport.leave(main);
+            TestSupport.settle();
+            TestSupport.assertNoDialogShows(menuTitle + ", delete");
+        }
+    }
+
+    private static void assertRefused(String where) {
+        TestSupport.assertNoDialogShows(where);
+        assertTrue(where, ShadowToast.getTextOfLatestToast().toLowerCase().startsWith("unable to fetch"));
+        ShadowToast.reset();
     }
 
     private static final String[][] BRANCHES = {{"Noida", "Noida"}, {"Gurgaon", "Gurgaon"}, {"Ghaziabad", "Ghaziabad"},

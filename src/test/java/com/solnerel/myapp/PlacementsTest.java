@@ -96,5 +96,6 @@ public class PlacementsTest {
         assertEquals(List.of("Zeta Soft", "Mango Apps"), stored);
         // The list comes back in company-name order.
         assertEquals(List.of("Mango Apps", "Zeta Soft"), companies(list));
+        TestSupport.assertNoDialogShows("delete");
     }
 }
