@@ -3,6 +3,7 @@ package com.solnerel.myapp;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.graphics.PorterDuff;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -455,33 +456,33 @@ public class AddBatchFragment extends Fragment {
 
 
     /**
-     * Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. CONNECTING counts
-     * as online. Any other combination leaves the result false.
+     * Mobile or Wi-Fi CONNECTING counts as online, as does CONNECTED. Any other combination leaves the
+     * result false.
      */
     public final boolean isInternetOn() {
 
         // get Connectivity Manager object to check connection
         boolean connected = false;
         ConnectivityManager connec =
-                (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
+                (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (Utils.getState(connec, 0) ==
+        if (Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) ==
                 android.net.NetworkInfo.State.CONNECTED ||
-                Utils.getState(connec, 0) ==
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) ==
                         android.net.NetworkInfo.State.CONNECTING ||
-                Utils.getState(connec, 1) ==
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) ==
                         android.net.NetworkInfo.State.CONNECTING ||
-                Utils.getState(connec, 1) ==
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) ==
                         android.net.NetworkInfo.State.CONNECTED) {
 
             // if connected with internet
             connected = true;
 
         } else if (
-                Utils.getState(connec, 0) ==
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) ==
                         android.net.NetworkInfo.State.DISCONNECTED ||
-                        Utils.getState(connec, 1) ==
+                        Utils.getState(connec, ConnectivityManager.TYPE_WIFI) ==
                                 android.net.NetworkInfo.State.DISCONNECTED) {
 
             // if not connected with internet
@@ -497,12 +498,11 @@ public class AddBatchFragment extends Fragment {
      */
     public Boolean isOnline() {
         try {
-            Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
+            Process p1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
             // Ends the process and closes its streams, which are not read.
             p1.destroy();
-            boolean reachable = (returnVal == 0);
-            return reachable;
+            return returnVal == 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -517,8 +517,7 @@ public class AddBatchFragment extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... urls) {
-            Boolean reachable = isOnline();
-            return reachable;
+            return isOnline();
         }
 
         @Override

@@ -305,28 +305,28 @@ public class AddPlacementsFragment extends Fragment {
      */
     public final boolean isInternetOn() {
 // get Connectivity Manager object to check connection
-        boolean CONNECTED = false;
-        ConnectivityManager connec = (ConnectivityManager)getActivity().getSystemService(getActivity().getBaseContext().CONNECTIVITY_SERVICE);
+        boolean connected = false;
+        ConnectivityManager connec = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
 
 // Check for network connections
-        if ( Utils.getState(connec, 0) == NetworkInfo.State.CONNECTED ||
-                Utils.getState(connec, 0) == NetworkInfo.State.CONNECTING ||
-                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTING ||
-                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTED ) {
+        if ( Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED ) {
 // if connected with internet
-            CONNECTED = true;
+            connected = true;
 
         } else if (
-                Utils.getState(connec, 0) == NetworkInfo.State.DISCONNECTED ||
-                        Utils.getState(connec, 1) == NetworkInfo.State.DISCONNECTED ) {
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED ||
+                        Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED ) {
 
-            CONNECTED = false;
+            connected = false;
 
 
 
         }
-return CONNECTED;
+return connected;
     }
     /**
      * Blocks until the ping process exits, so it is called only from doInBackground. Exit status 0
@@ -334,12 +334,11 @@ return CONNECTED;
      */
     public Boolean isOnline() {
         try {
-            Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
+            Process p1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
             // Ends the process and closes its streams, which are not read.
             p1.destroy();
-            boolean reachable = (returnVal==0);
-            return reachable;
+            return returnVal == 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -714,8 +713,7 @@ return CONNECTED;
 
         @Override
         protected Boolean doInBackground(String... params) {
-            Boolean s = isOnline();
-            return s;
+            return isOnline();
         }
 
         @Override

@@ -543,15 +543,14 @@ public class FaridabadBatches extends Fragment {
     }
 
     /**
-     * Types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. The result is true if
-     * either is connected or connecting, and false otherwise.
+     * The result is true if mobile or Wi-Fi is connected or connecting, and false otherwise.
      */
     public final boolean isInternetOn() {
         boolean connected = false;
-        ConnectivityManager connec = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
-        if (Utils.getState(connec, 0) == android.net.NetworkInfo.State.CONNECTED || Utils.getState(connec, 0) == android.net.NetworkInfo.State.CONNECTING || Utils.getState(connec, 1) == android.net.NetworkInfo.State.CONNECTING || Utils.getState(connec, 1) == android.net.NetworkInfo.State.CONNECTED) {
+        ConnectivityManager connec = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.CONNECTED || Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.CONNECTING || Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.CONNECTING || Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.CONNECTED) {
             connected = true;
-        } else if (Utils.getState(connec, 0) == android.net.NetworkInfo.State.DISCONNECTED || Utils.getState(connec, 1) == android.net.NetworkInfo.State.DISCONNECTED) {
+        } else if (Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.DISCONNECTED || Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.DISCONNECTED) {
             connected = false;
         }
         return connected;
@@ -696,9 +695,7 @@ public class FaridabadBatches extends Fragment {
         @Override
         protected Boolean doInBackground(String... params) {
 
-            Boolean online = isOnline();
-
-            return online;
+            return isOnline();
         }
 
         @Override

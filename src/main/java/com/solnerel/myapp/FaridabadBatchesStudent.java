@@ -1,6 +1,7 @@
 package com.solnerel.myapp;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -455,23 +456,23 @@ public class FaridabadBatchesStudent extends Fragment {
     }
 
     /**
-     * Returns true if mobile (type 0) or Wi-Fi (type 1) is connected or connecting. Otherwise it
+     * Returns true if mobile or Wi-Fi is connected or connecting. Otherwise it
      * returns false.
      */
     public final boolean isInternetOn() {
 
         // get Connectivity Manager object to check connection
         boolean connected = false;
-        ConnectivityManager connec = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
+        ConnectivityManager connec = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // getNetworkInfo uses the legacy type constants 0 and 1, the mobile and Wi-Fi networks.
-        if (Utils.getState(connec, 0) == NetworkInfo.State.CONNECTED ||
-                Utils.getState(connec, 0) == NetworkInfo.State.CONNECTING ||
-                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTING ||
-                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTED) {
+        if (Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
             connected = true;
-        } else if (Utils.getState(connec, 0) == NetworkInfo.State.DISCONNECTED ||
-                Utils.getState(connec, 1) == NetworkInfo.State.DISCONNECTED) {
+        } else if (Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED ||
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
             connected = false;
         }
         return connected;
@@ -480,12 +481,11 @@ public class FaridabadBatchesStudent extends Fragment {
 
     public Boolean isOnline() {
         try {
-            Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
+            Process p1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
             // Ends the process and closes its streams, which are not read.
             p1.destroy();
-            boolean reachable = (returnVal==0);
-            return reachable;
+            return returnVal == 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -534,8 +534,7 @@ public class FaridabadBatchesStudent extends Fragment {
     class AsyncTaskSENet extends AsyncTask<String, Void, Boolean> {
         @Override
         protected Boolean doInBackground(String... params) {
-            Boolean b = isOnline();
-            return b;
+            return isOnline();
         }
 
         @Override

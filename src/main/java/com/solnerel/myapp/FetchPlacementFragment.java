@@ -1,6 +1,7 @@
 package com.solnerel.myapp;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -652,32 +653,32 @@ public class FetchPlacementFragment extends Fragment{
     }
 
     /**
-     * Checks the network types 0 (mobile) and 1 (Wi-Fi). Either one being connected or still
+     * Checks the mobile and Wi-Fi networks. Either one being connected or still
      * connecting counts as online. In every other case it returns false.
      */
     public final boolean isInternetOn() {
-        boolean kk = false;
+        boolean connected = false;
         // get Connectivity Manager object to check connection
         ConnectivityManager connec =
-                (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
+                (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (Utils.getState(connec, 0) == NetworkInfo.State.CONNECTED ||
-                Utils.getState(connec, 0) == NetworkInfo.State.CONNECTING ||
-                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTING ||
-                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTED) {
+        if (Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
 
-            kk = true;
+            connected = true;
 
 
         }else if (
-                Utils.getState(connec, 0) == NetworkInfo.State.DISCONNECTED ||
-                        Utils.getState(connec, 1) == NetworkInfo.State.DISCONNECTED    ) {
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED ||
+                        Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED    ) {
 
-            kk = false;
+            connected = false;
 
         }
-        return kk;
+        return connected;
     }
 
 
@@ -688,21 +689,21 @@ public class FetchPlacementFragment extends Fragment{
      * called only from doInBackground.
      */
     public Boolean isOnline() {
-        Boolean kk;
+        Boolean reachable;
         try
         {
             Process p1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
             // Ends the process and closes its streams, which are not read.
             p1.destroy();
-            kk = (returnVal==0);
+            reachable = (returnVal==0);
         }
         catch (Exception e)
         {
-            kk = false;
+            reachable = false;
             e.printStackTrace();
         }
-        return kk;
+        return reachable;
     }
 
     @Override
@@ -753,8 +754,7 @@ public class FetchPlacementFragment extends Fragment{
 
         @Override
         protected Boolean doInBackground(String... params) {
-            Boolean b = isOnline();
-            return b;
+            return isOnline();
         }
 
         @Override

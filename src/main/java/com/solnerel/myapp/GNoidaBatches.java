@@ -262,8 +262,7 @@ public class GNoidaBatches extends Fragment {
     class AsyncTaskSENet extends AsyncTask<String, Void, Boolean> {
         @Override
         protected Boolean doInBackground(String... params) {
-            Boolean b = isOnline();
-            return b;
+            return isOnline();
         }
 
         @Override
@@ -486,27 +485,27 @@ public class GNoidaBatches extends Fragment {
     }
 
     /**
-     * Network type 0 is mobile and 1 is Wi-Fi. Either one connected or still connecting counts as
+     * Mobile or Wi-Fi connected or still connecting counts as
      * online. Any other combination returns false.
      */
     public final boolean isInternetOn() {
 
         boolean hasInternet = false;
-        ConnectivityManager connec = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
+        ConnectivityManager connec = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // ARE WE CONNECTED TO THE NET
 
-        if (Utils.getState(connec, 0) == NetworkInfo.State.CONNECTED ||
-                Utils.getState(connec, 0) == NetworkInfo.State.CONNECTING ||
-                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTING ||
-                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTED) {
+        if (Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
 
             hasInternet = true;
 
         } else if (
 
-                Utils.getState(connec, 0) == NetworkInfo.State.DISCONNECTED ||
-                        Utils.getState(connec, 1) == NetworkInfo.State.DISCONNECTED) {
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED ||
+                        Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
 
             hasInternet = false;
 
@@ -521,12 +520,11 @@ public class GNoidaBatches extends Fragment {
             // Blocks until ping exits, so this must not run on the main thread. Exit code 0 means
             // one reply came back. Any exception, such as a failed exec or an interrupted wait,
             // returns false.
-            Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
+            Process p1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
             // Ends the process and closes its streams, which are not read.
             p1.destroy();
-            boolean reachable = (returnVal == 0);
-            return reachable;
+            return returnVal == 0;
         } catch (Exception e) {
             e.printStackTrace();
         }

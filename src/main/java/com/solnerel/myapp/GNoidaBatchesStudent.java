@@ -1,6 +1,7 @@
 package com.solnerel.myapp;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -421,7 +422,7 @@ public class GNoidaBatchesStudent extends Fragment {
         getActivity().setTitle("All Batches");
     }
     /**
-     * Network type 0 is mobile and type 1 is Wi-Fi. CONNECTING counts as connected, and any state
+     * For mobile and Wi-Fi, CONNECTING counts as connected, and any state
      * other than CONNECTED or CONNECTING on both returns false.
      */
     public final boolean isInternetOn() {
@@ -429,25 +430,25 @@ public class GNoidaBatchesStudent extends Fragment {
         // get Connectivity Manager object to check connection
         boolean connected = false;
         ConnectivityManager
-                connec =(ConnectivityManager)getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
+                connec =(ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if ( Utils.getState(connec, 0) ==
+        if ( Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) ==
                 NetworkInfo.State.CONNECTED ||
-                Utils.getState(connec, 0) ==
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) ==
                         NetworkInfo.State.CONNECTING ||
-                Utils.getState(connec, 1) ==
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) ==
                         NetworkInfo.State.CONNECTING ||
-                Utils.getState(connec, 1) ==
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) ==
                         NetworkInfo.State.CONNECTED ) {
             connected = true;
         }
 
         // not connected
         else if (
-                Utils.getState(connec, 0) ==
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) ==
                         NetworkInfo.State.DISCONNECTED ||
-                        Utils.getState(connec, 1) ==
+                        Utils.getState(connec, ConnectivityManager.TYPE_WIFI) ==
                                 NetworkInfo.State.DISCONNECTED ) {
 
             connected = false;
@@ -462,7 +463,7 @@ public class GNoidaBatchesStudent extends Fragment {
     public Boolean isOnline() {
         Boolean isConnectedToServer = false;
         try {
-            Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
+            Process p1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
             // Ends the process and closes its streams, which are not read.
             p1.destroy();
@@ -512,8 +513,7 @@ public class GNoidaBatchesStudent extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... params) {
-            Boolean b = isOnline();
-            return b;
+            return isOnline();
         }
 
         @Override

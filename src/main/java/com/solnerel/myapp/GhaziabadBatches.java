@@ -412,15 +412,15 @@ public class GhaziabadBatches extends Fragment {
         // so this checks link state only, not reachability.
         ConnectivityManager connec = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        if (Utils.getState(connec, 0) == NetworkInfo.State.CONNECTED ||
-                Utils.getState(connec, 0) == NetworkInfo.State.CONNECTING ||
-                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTING ||
-                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTED) {
+        if (Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
 
             connected = true;
         } else if (
-                Utils.getState(connec, 0) == NetworkInfo.State.DISCONNECTED ||
-                        Utils.getState(connec, 1) == NetworkInfo.State.DISCONNECTED) {
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED ||
+                        Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
 
             connected = false;
         }
@@ -437,8 +437,7 @@ public class GhaziabadBatches extends Fragment {
             int returnVal = p.waitFor();
             // Ends the process and closes its streams, which are not read.
             p.destroy();
-            boolean reachable = (returnVal == 0);
-            return reachable;
+            return returnVal == 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -453,8 +452,7 @@ public class GhaziabadBatches extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... params) {
-            Boolean onl=isOnline();
-            return onl;
+            return isOnline();
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.solnerel.myapp;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -443,8 +444,7 @@ public class GhaziabadBatchesStudent extends Fragment {
         @Override
         protected Boolean doInBackground(String... params) {
 
-            Boolean b = isOnline();
-            return b;
+            return isOnline();
         }
 
         @Override
@@ -487,27 +487,27 @@ public class GhaziabadBatchesStudent extends Fragment {
     }
 
     /**
-     * Network types 0 and 1 are mobile and Wi-Fi. Either one connected or connecting counts as
+     * Mobile or Wi-Fi connected or connecting counts as
      * online, which is only a quick pre-check before the ping in isOnline.
      */
     public final boolean isInternetOn() {
 
         // get Connectivity Manager object to check connection
         ConnectivityManager connec =
-                (ConnectivityManager) getActivity().getSystemService(getActivity().getBaseContext().CONNECTIVITY_SERVICE);
+                (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (Utils.getState(connec, 0) == NetworkInfo.State.CONNECTED ||
-                Utils.getState(connec, 0) == NetworkInfo.State.CONNECTING ||
-                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTING ||
-                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTED) {
+        if (Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
 
             return true;
 
         } else if (
 
-                Utils.getState(connec, 0) == NetworkInfo.State.DISCONNECTED ||
-                        Utils.getState(connec, 1) == NetworkInfo.State.DISCONNECTED) {
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED ||
+                        Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
 
             return false;
         }

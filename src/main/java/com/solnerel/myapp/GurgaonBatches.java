@@ -434,26 +434,25 @@ public class GurgaonBatches extends Fragment {
 
 
     /**
-     * Network types 0 and 1 are ConnectivityManager's mobile and Wi-Fi. Either one CONNECTED or
-     * CONNECTING counts as on. Anything else returns false. This only reports link state, not
-     * reachability.
+     * Mobile or Wi-Fi CONNECTED or CONNECTING counts as on. Anything else returns false. This
+     * only reports link state, not reachability.
      */
     public final boolean isInternetOn() {
 
         // get Connectivity Manager object to check connection
         boolean connected = false;
-        ConnectivityManager connec = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
+        ConnectivityManager connec = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (Utils.getState(connec, 0) == NetworkInfo.State.CONNECTED
-                || Utils.getState(connec, 0) == NetworkInfo.State.CONNECTING
-                || Utils.getState(connec, 1) == NetworkInfo.State.CONNECTING
-                || Utils.getState(connec, 1) == NetworkInfo.State.CONNECTED) {
+        if (Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED
+                || Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING
+                || Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING
+                || Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
 
             return true;
 
-        } else if (Utils.getState(connec, 0) == NetworkInfo.State.DISCONNECTED
-                || Utils.getState(connec, 1) == NetworkInfo.State.DISCONNECTED) {
+        } else if (Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED
+                || Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
 
         }
         return connected;
@@ -469,8 +468,7 @@ public class GurgaonBatches extends Fragment {
             int returnVal = p.waitFor();
             // Ends the process and closes its streams, which are not read.
             p.destroy();
-            boolean reachable = (returnVal == 0);
-            return reachable;
+            return returnVal == 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -678,10 +676,7 @@ public class GurgaonBatches extends Fragment {
         @Override
         protected Boolean doInBackground(String... params) {
 
-            Boolean online = isOnline();
-
-
-            return online;
+            return isOnline();
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.solnerel.myapp;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -426,11 +427,11 @@ public class GurgaonBatchesStudent extends Fragment {
 
     public final boolean isInternetOn() { boolean haveConnectedWifi = false;
         boolean haveConnectedMobile = false;
-        ConnectivityManager connec =(ConnectivityManager)getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
-        // Network types 0 and 1 are ConnectivityManager's mobile and Wi-Fi types. A network that
-        // is still CONNECTING already counts as online. Every other state returns false.
-        if (Utils.getState(connec, 0) == NetworkInfo.State.CONNECTED || Utils.getState(connec, 0) == NetworkInfo.State.CONNECTING||Utils.getState(connec, 1) == NetworkInfo.State.CONNECTING || Utils.getState(connec, 1) == NetworkInfo.State.CONNECTED) { return true;
-        } else if (Utils.getState(connec, 0) == NetworkInfo.State.DISCONNECTED ||Utils.getState(connec, 1) == NetworkInfo.State.DISCONNECTED) {
+        ConnectivityManager connec =(ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        // A mobile or Wi-Fi network that is still CONNECTING already counts as online. Every other
+        // state returns false.
+        if (Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED || Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING||Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING || Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) { return true;
+        } else if (Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED ||Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
             return false; }return false;}
 
     public Boolean isOnline() {
@@ -443,12 +444,7 @@ public class GurgaonBatchesStudent extends Fragment {
             int returnVal = p1.waitFor();
             // Ends the process and closes its streams, which are not read.
             p1.destroy();
-            boolean reachable = (returnVal==0);
-            if(reachable)
-                f= true;
-            else
-                f= false;
-            return f;
+            return returnVal == 0;
         } catch (Exception e) {
             e.printStackTrace(); f=false;
         }
@@ -500,9 +496,7 @@ public class GurgaonBatchesStudent extends Fragment {
         @Override
         protected Boolean doInBackground(String... params) {
 
-            Boolean s;
-            s= isOnline() ;
-            return s;
+            return isOnline();
         }
 
         @Override

@@ -565,8 +565,7 @@ public class JaipurBatches extends Fragment {
     }
 
     /**
-     * Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Connecting counts
-     * as online, and every other state returns false.
+     * Mobile or Wi-Fi connecting counts as online, and every other state returns false.
      */
     public final boolean isInternetOn() {
 
@@ -574,17 +573,17 @@ public class JaipurBatches extends Fragment {
                 (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (Utils.getState(connec, 0) == android.net.NetworkInfo.State.CONNECTED ||
-                Utils.getState(connec, 0) == android.net.NetworkInfo.State.CONNECTING ||
-                Utils.getState(connec, 1) == android.net.NetworkInfo.State.CONNECTING ||
-                Utils.getState(connec, 1) == android.net.NetworkInfo.State.CONNECTED) {
+        if (Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.CONNECTED ||
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.CONNECTED) {
             // if connected with internet
 
             return true;
 
         } else if (
-                Utils.getState(connec, 0) == android.net.NetworkInfo.State.DISCONNECTED ||
-                        Utils.getState(connec, 1) == android.net.NetworkInfo.State.DISCONNECTED) {
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.DISCONNECTED ||
+                        Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.DISCONNECTED) {
             return false;
         }
         return false;
@@ -596,12 +595,11 @@ public class JaipurBatches extends Fragment {
      */
     public Boolean isOnline() {
         try {
-            Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
+            Process p1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
             // Ends the process and closes its streams, which are not read.
             p1.destroy();
-            boolean reachable = (returnVal == 0);
-            return reachable;
+            return returnVal == 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -645,8 +643,7 @@ public class JaipurBatches extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... params) {
-            Boolean b = isOnline();
-            return b;
+            return isOnline();
         }
 
 

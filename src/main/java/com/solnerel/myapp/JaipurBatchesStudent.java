@@ -1,6 +1,7 @@
 package com.solnerel.myapp;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -415,27 +416,27 @@ public class JaipurBatchesStudent extends Fragment {
     }
 
     /**
-     * Checks network types 0 and 1, which are mobile and Wi-Fi. CONNECTING counts as online. The
+     * Checks the mobile and Wi-Fi networks. CONNECTING counts as online. The
      * else branch changes nothing, so every other state returns false.
      */
     public final boolean isInternetOn() {
         boolean value = false;
         // get Connectivity Manager object to check connection
         ConnectivityManager connec =
-                (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
+                (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (Utils.getState(connec, 0) == NetworkInfo.State.CONNECTED ||
-                Utils.getState(connec, 0) == NetworkInfo.State.CONNECTING ||
-                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTING ||
-                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTED) {
+        if (Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
 
             // if connected with internet
             value = true;
 
         } else if (
-                Utils.getState(connec, 0) == NetworkInfo.State.DISCONNECTED ||
-                        Utils.getState(connec, 1) == NetworkInfo.State.DISCONNECTED) {
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED ||
+                        Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
 
             // not connected with internet
 
@@ -450,7 +451,7 @@ public class JaipurBatchesStudent extends Fragment {
             // Blocks until ping exits, so this must only run off the main thread, as
             // doInBackground does. Exit code 0 means a reply came back. Any exception leaves the
             // result false.
-            Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
+            Process p1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
             // Ends the process and closes its streams, which are not read.
             p1.destroy();
@@ -472,10 +473,7 @@ public class JaipurBatchesStudent extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... strings) {
-            Boolean value = false;
-            value = isOnline();
-
-            return value;
+            return isOnline();
         }
 
         @Override

@@ -633,27 +633,27 @@ public class NoidaBatches extends Fragment
     }
 
     /**
-     * Network types 0 and 1 are ConnectivityManager's mobile and Wi-Fi types. A connection that is
-     * still being set up counts as online. Every other state returns false.
+     * A mobile or Wi-Fi connection that is still being set up counts as online. Every other
+     * state returns false.
      */
     public final boolean isInternetOn()
     {
         // get Connectivity Manager object to check connection
-        ConnectivityManager connec=(ConnectivityManager)getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
+        ConnectivityManager connec=(ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if(Utils.getState(connec, 0) == android.net.NetworkInfo.State.CONNECTED ||
-                Utils.getState(connec, 0) == android.net.NetworkInfo.State.CONNECTING ||
-                Utils.getState(connec, 1) == android.net.NetworkInfo.State.CONNECTING ||
-                Utils.getState(connec, 1) == android.net.NetworkInfo.State.CONNECTED )
+        if(Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.CONNECTED ||
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.CONNECTED )
 
         {
             // if connected with internet
            return true;
 
         } else if(
-                Utils.getState(connec, 0) == android.net.NetworkInfo.State.DISCONNECTED ||
-                        Utils.getState(connec, 1) == android.net.NetworkInfo.State.DISCONNECTED  ) {
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.DISCONNECTED ||
+                        Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.DISCONNECTED  ) {
 
             return false;
         }
@@ -671,8 +671,7 @@ public class NoidaBatches extends Fragment
         {
             // The ping process blocks until it exits, which is why it runs in doInBackground and
             // not on the main thread.
-            Boolean b=isOnline();
-            return b;
+            return isOnline();
         }
 
         @Override
@@ -720,12 +719,11 @@ public class NoidaBatches extends Fragment
         {
             // The check sends one ping and waits for the process to exit; exit code 0 means a
             // reply came back.
-            Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
+            Process p1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
             // Ends the process and closes its streams, which are not read.
             p1.destroy();
-            Boolean reachable = (returnVal==0);
-            return reachable;
+            return returnVal == 0;
         }
         catch (Exception e)
         {

@@ -1,6 +1,7 @@
 package com.solnerel.myapp;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -451,17 +452,17 @@ public class NoidaBatchesStudent extends Fragment
     {
 
         // get Connectivity Manager object to check connection
-        ConnectivityManager connec =(ConnectivityManager) getActivity().getSystemService(getActivity().getBaseContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager connec =(ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         // Check for network connections
-        if ( Utils.getState(connec, 0) == NetworkInfo.State.CONNECTED ||
-                Utils.getState(connec, 0) == NetworkInfo.State.CONNECTING ||
-                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTING ||
-                Utils.getState(connec, 1) == NetworkInfo.State.CONNECTED ) {
+        if ( Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING ||
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED ) {
             // if connected with internet
            return true;
 
-        } else if (Utils.getState(connec, 0) == NetworkInfo.State.DISCONNECTED ||
-                Utils.getState(connec, 1) == NetworkInfo.State.DISCONNECTED  ) {
+        } else if (Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED ||
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED  ) {
 
                 return false;
         }
@@ -474,7 +475,7 @@ public class NoidaBatchesStudent extends Fragment
         {
             // A ping exit status of 0 means a reply came back. Any other status or any exception
             // leaves the result false.
-            Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
+            Process p1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
             // Blocks until ping exits. It must only be called from a background thread such as
             // doInBackground.
             int returnVal = p1.waitFor();
@@ -497,8 +498,7 @@ public class NoidaBatchesStudent extends Fragment
         @Override
         protected Boolean doInBackground(String... params)
         {
-            Boolean mystringval=isOnline();
-            return mystringval;
+            return isOnline();
         }
         @Override
         protected void onPreExecute() {

@@ -450,7 +450,7 @@ boolean kl=batchtimes[jj].equalsIgnoreCase("Noida");
         getActivity().setTitle("All Students");
     }
     /**
-     * Reports true when network type 0 (mobile) or type 1 (Wi-Fi) is connected or still
+     * Reports true when mobile or Wi-Fi is connected or still
      * connecting. It only reads the device state and sends nothing, which is why AsyncTaskSENet
      * then checks reachability with isOnline.
      */
@@ -459,30 +459,30 @@ boolean kl=batchtimes[jj].equalsIgnoreCase("Noida");
         boolean connected = false;
 
         ConnectivityManager connec =
-                (ConnectivityManager) getActivity().getSystemService(getActivity().getBaseContext().CONNECTIVITY_SERVICE);
+                (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
 
-        if (Utils.getState(connec, 0) ==
+        if (Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) ==
                 NetworkInfo.State.CONNECTED ||
 
-                Utils.getState(connec, 0) ==
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) ==
                         NetworkInfo.State.CONNECTING ||
 
-                Utils.getState(connec, 1) ==
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) ==
                         NetworkInfo.State.CONNECTING ||
 
-                Utils.getState(connec, 1) ==
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) ==
                         NetworkInfo.State.CONNECTED) {
 
             connected = true;
 
         } else if (
 
-                Utils.getState(connec, 0) ==
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) ==
 
                         NetworkInfo.State.DISCONNECTED ||
 
-                        Utils.getState(connec, 1) ==
+                        Utils.getState(connec, ConnectivityManager.TYPE_WIFI) ==
 
                                 NetworkInfo.State.DISCONNECTED) {
 
@@ -498,12 +498,11 @@ boolean kl=batchtimes[jj].equalsIgnoreCase("Noida");
             // Blocks until ping exits, so callers must stay off the main thread; AsyncTaskSENet
             // calls it from doInBackground. Exit code 0 means a reply came back, and any exception
             // counts as offline.
-            Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
+            Process p1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
             // Ends the process and closes its streams, which are not read.
             p1.destroy();
-            boolean reachable = (returnVal==0);
-            return reachable;
+            return returnVal == 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -769,8 +768,7 @@ boolean kl=batchtimes[jj].equalsIgnoreCase("Noida");
         @Override
         protected Boolean doInBackground(String... params) {
 
-            Boolean b= isOnline();
-            return b;
+            return isOnline();
         }
 
         @Override

@@ -351,8 +351,7 @@ public class ViewDeleteFragment extends Fragment {
         {
             // The ping blocks until it exits, which is why it runs here, off the main thread.
             // isInternetOn() only checks the local interface state.
-            Boolean b = isOnline();
-            return b;
+            return isOnline();
         }
         @Override
         protected void onPreExecute() {
@@ -874,8 +873,8 @@ public class ViewDeleteFragment extends Fragment {
 
 
     /**
-     * Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Either one being
-     * connected or still connecting counts as online, and every other state returns false.
+     * Mobile or Wi-Fi being connected or still connecting counts as online, and every other
+     * state returns false.
      */
     public final boolean isInternetOn() {
 
@@ -883,29 +882,29 @@ public class ViewDeleteFragment extends Fragment {
 
         // get Connectivity Manager object to check connection
         ConnectivityManager connec = (ConnectivityManager) getActivity().getSystemService(
-                getActivity().getBaseContext().CONNECTIVITY_SERVICE);
+                Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if ( Utils.getState(connec, 0) ==
+        if ( Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) ==
                 NetworkInfo.State.CONNECTED ||
 
-                Utils.getState(connec, 0) ==
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) ==
                         NetworkInfo.State.CONNECTING ||
 
-                Utils.getState(connec, 1) ==
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) ==
                         NetworkInfo.State.CONNECTING ||
 
-                Utils.getState(connec, 1) ==
+                Utils.getState(connec, ConnectivityManager.TYPE_WIFI) ==
                         NetworkInfo.State.CONNECTED ) {
 
             connected = true;
         }
 
         else if (
-                Utils.getState(connec, 0) ==
+                Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) ==
                         NetworkInfo.State.DISCONNECTED ||
 
-                        Utils.getState(connec, 1) ==
+                        Utils.getState(connec, ConnectivityManager.TYPE_WIFI) ==
                                 NetworkInfo.State.DISCONNECTED ) {
 
             connected = false;
@@ -918,7 +917,7 @@ public class ViewDeleteFragment extends Fragment {
         try {
             // Exit code 0 means one echo reply came back. Any failure to start or wait on the
             // process counts as offline.
-            Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
+            Process p1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
             // Ends the process and closes its streams, which are not read.
             p1.destroy();
