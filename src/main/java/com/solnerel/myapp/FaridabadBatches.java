@@ -649,13 +649,13 @@ public class FaridabadBatches extends Fragment {
                             // removed; other branches' batches stay. This
                             // uses the com.google.firebase.database client, while the loads use
                             // com.firebase.client.
-                            Query applesQuery = FirebaseDatabase.getInstance().getReference().child("batches").orderByChild("trainertime").equalTo(myObjs.getTrainertime());
-                            applesQuery.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+                            Query batchQuery = FirebaseDatabase.getInstance().getReference().child("batches").orderByChild("trainertime").equalTo(myObjs.getTrainertime());
+                            batchQuery.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                                 @Override
                                 public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
-                                    for (com.google.firebase.database.DataSnapshot appleSnapshot : dataSnapshot.getChildren()) {
-                                        if (myObjs.getBatchbranch().equals(appleSnapshot.getValue(MyBatch.class).batchbranch))
-                                            appleSnapshot.getRef().removeValue();
+                                    for (com.google.firebase.database.DataSnapshot batchSnapshot : dataSnapshot.getChildren()) {
+                                        if (myObjs.getBatchbranch().equals(batchSnapshot.getValue(MyBatch.class).batchbranch))
+                                            batchSnapshot.getRef().removeValue();
                                     }
                                     Toast.makeText(activity, "Batch deleted successfully", 1).show();
                                     DeleteBatch customAdapterDelete = (DeleteBatch) listView.getAdapter();

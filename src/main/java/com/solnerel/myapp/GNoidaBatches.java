@@ -635,16 +635,16 @@ public class GNoidaBatches extends Fragment {
                             DatabaseReference databaseReferencedelete = FirebaseDatabase.getInstance().getReference();
                             // Matches on the trainertime key, so every batch of this branch with the
                             // same trainer and time is removed, not only this row.
-                            Query applesQuery = databaseReferencedelete.child("batches").orderByChild("trainertime").equalTo(myObjs.getTrainertime());
+                            Query batchQuery = databaseReferencedelete.child("batches").orderByChild("trainertime").equalTo(myObjs.getTrainertime());
 
-                            applesQuery.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+                            batchQuery.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                                 @Override
                                 public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                                     // After the matches are removed the shown list is cleared and
                                     // one delayed full reload starts, however many matched.
-                                    for (com.google.firebase.database.DataSnapshot appleSnapshot : dataSnapshot.getChildren()) {
-                                        if (myObjs.getBatchbranch().equals(appleSnapshot.getValue(MyBatch.class).batchbranch))
-                                            appleSnapshot.getRef().removeValue();
+                                    for (com.google.firebase.database.DataSnapshot batchSnapshot : dataSnapshot.getChildren()) {
+                                        if (myObjs.getBatchbranch().equals(batchSnapshot.getValue(MyBatch.class).batchbranch))
+                                            batchSnapshot.getRef().removeValue();
                                     }
                                     Toast.makeText(activity, "Batch deleted successfully", Toast.LENGTH_LONG).show();
                                     DeleteBatch customAdapterDelete = (DeleteBatch) listView.getAdapter();

@@ -602,13 +602,13 @@ public class GhaziabadBatches extends Fragment {
                             // Deletes by the trainertime field, not by key. Every record of this
                             // branch whose stored trainertime equals this row's key is removed, so
                             // two of its batches with the same trainer and time both go.
-                            Query applesQuery = FirebaseDatabase.getInstance().getReference().child("batches").orderByChild("trainertime").equalTo(myObjs.getTrainertime());
-                            applesQuery.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+                            Query batchQuery = FirebaseDatabase.getInstance().getReference().child("batches").orderByChild("trainertime").equalTo(myObjs.getTrainertime());
+                            batchQuery.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                                 @Override
                                 public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
-                                    for (com.google.firebase.database.DataSnapshot appleSnapshot : dataSnapshot.getChildren()) {
-                                        if (myObjs.getBatchbranch().equals(appleSnapshot.getValue(MyBatch.class).batchbranch))
-                                            appleSnapshot.getRef().removeValue();
+                                    for (com.google.firebase.database.DataSnapshot batchSnapshot : dataSnapshot.getChildren()) {
+                                        if (myObjs.getBatchbranch().equals(batchSnapshot.getValue(MyBatch.class).batchbranch))
+                                            batchSnapshot.getRef().removeValue();
                                     }
                                     // Toast, clear and reload run once, whether the query
                                     // matched one record, several or none.

@@ -619,16 +619,16 @@ public class GurgaonBatches extends Fragment {
                             // Deletion uses the com.google.firebase.database SDK, not the legacy
                             // client used for reads. It matches on trainertime, so every child
                             // of this branch with the same trainer and time string is removed.
-                            Query applesQuery = FirebaseDatabase.getInstance().getReference().child("batches").orderByChild("trainertime").equalTo(myObjs.getTrainertime());
-                            applesQuery.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+                            Query batchQuery = FirebaseDatabase.getInstance().getReference().child("batches").orderByChild("trainertime").equalTo(myObjs.getTrainertime());
+                            batchQuery.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                                 @Override
                                 public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                                     // The loop removes the matched children. One toast, the
                                     // cleared list and one delayed reload follow, whether one,
                                     // several or no child matched.
-                                    for (com.google.firebase.database.DataSnapshot appleSnapshot : dataSnapshot.getChildren()) {
-                                        if (myObjs.getBatchbranch().equals(appleSnapshot.getValue(MyBatch.class).batchbranch))
-                                            appleSnapshot.getRef().removeValue();
+                                    for (com.google.firebase.database.DataSnapshot batchSnapshot : dataSnapshot.getChildren()) {
+                                        if (myObjs.getBatchbranch().equals(batchSnapshot.getValue(MyBatch.class).batchbranch))
+                                            batchSnapshot.getRef().removeValue();
                                     }
                                     Toast.makeText(activity,"Batch deleted successfully",Toast.LENGTH_LONG).show();
                                     // To reload the contents of your list

@@ -513,15 +513,15 @@ public class JaipurBatches extends Fragment {
                             progressDialog.show();
                             // Deletes by trainertime, not by key. Every child of this branch with
                             // the same trainer and time string is removed.
-                            Query applesQuery = FirebaseDatabase.getInstance().getReference().child("batches").orderByChild("trainertime").equalTo(myObjs.getTrainertime());
-                            applesQuery.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+                            Query batchQuery = FirebaseDatabase.getInstance().getReference().child("batches").orderByChild("trainertime").equalTo(myObjs.getTrainertime());
+                            batchQuery.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                                 @Override
                                 public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                                     // The matching children are removed. The list is then emptied
                                     // at once, and the reload comes from AsyncTaskSE.
-                                    for (com.google.firebase.database.DataSnapshot appleSnapshot : dataSnapshot.getChildren()) {
-                                        if (myObjs.getBatchbranch().equals(appleSnapshot.getValue(MyBatch.class).batchbranch))
-                                            appleSnapshot.getRef().removeValue();
+                                    for (com.google.firebase.database.DataSnapshot batchSnapshot : dataSnapshot.getChildren()) {
+                                        if (myObjs.getBatchbranch().equals(batchSnapshot.getValue(MyBatch.class).batchbranch))
+                                            batchSnapshot.getRef().removeValue();
                                     }
                                     Toast.makeText(activity, "Batch deleted successfully", Toast.LENGTH_LONG).show();
                                     DeleteBatch customAdapterDelete = (DeleteBatch) listView.getAdapter();

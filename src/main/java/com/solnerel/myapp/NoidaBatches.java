@@ -551,14 +551,14 @@ public class NoidaBatches extends Fragment
                             // The query matches every record under "batches" whose trainertime
                             // equals this row's value, so two Noida batches with the same trainer
                             // and time are deleted together; other branches' batches stay.
-                            Query applesQuery = FirebaseDatabase.getInstance().getReference().child("batches").orderByChild("trainertime").equalTo(myObjs.getTrainertime());
-                            applesQuery.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+                            Query batchQuery = FirebaseDatabase.getInstance().getReference().child("batches").orderByChild("trainertime").equalTo(myObjs.getTrainertime());
+                            batchQuery.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                                 @Override
                                 public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
-                                    for (com.google.firebase.database.DataSnapshot appleSnapshot: dataSnapshot.getChildren())
+                                    for (com.google.firebase.database.DataSnapshot batchSnapshot: dataSnapshot.getChildren())
                                     {
-                                        if (myObjs.getBatchbranch().equals(appleSnapshot.getValue(MyBatch.class).batchbranch))
-                                            appleSnapshot.getRef().removeValue();
+                                        if (myObjs.getBatchbranch().equals(batchSnapshot.getValue(MyBatch.class).batchbranch))
+                                            batchSnapshot.getRef().removeValue();
                                     }
                                     // Once the records are removed, the shown list is emptied at
                                     // once and a full reload is started through AsyncTaskSE.

@@ -288,7 +288,7 @@ Toast.makeText(getActivity(),"dffffffffff",Toast.LENGTH_LONG).show();
                 if (getActivity() == null) return;
                 // First pass only counts children so the arrays can be sized. With 3 children, i
                 // becomes 3 and every array gets length 3.
-                for (DataSnapshot appleSnapshot : dataSnapshot.getChildren()) {
+                for (DataSnapshot studentSnapshot : dataSnapshot.getChildren()) {
                     i = i + 1;
                 }
                 tempKey = new IDStudent[i];
@@ -370,7 +370,7 @@ Toast.makeText(getActivity(),"dffffffffff",Toast.LENGTH_LONG).show();
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (getActivity() == null) return;
-                for (DataSnapshot appleSnapshot : dataSnapshot.getChildren()) {
+                for (DataSnapshot studentSnapshot : dataSnapshot.getChildren()) {
                     i = i + 1;
                 }
                 tempKey = new IDStudent[i];
@@ -668,16 +668,16 @@ boolean kl=batchtimes[jj].equalsIgnoreCase("Noida");
                           // Deletion goes through the com.google.firebase.database client on its
                           // default instance, while the reads use the legacy client with an
                           // explicit URL. Every child whose solnerelID equals this one is matched.
-                          Query applesQuery = FirebaseDatabase.getInstance().getReference().child("idcard").orderByChild("solnerelID").equalTo(myObjs.getSolnerelID());
+                          Query studentQuery = FirebaseDatabase.getInstance().getReference().child("idcard").orderByChild("solnerelID").equalTo(myObjs.getSolnerelID());
 
-                          applesQuery.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+                          studentQuery.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                               @Override
                               public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot)
                               {
                                   // Every matching child is removed. One toast and one scheduled
                                   // reload follow, whether one, several or no record matched.
-                                  for (com.google.firebase.database.DataSnapshot appleSnapshot: dataSnapshot.getChildren()) {
-                                      appleSnapshot.getRef().removeValue();
+                                  for (com.google.firebase.database.DataSnapshot studentSnapshot: dataSnapshot.getChildren()) {
+                                      studentSnapshot.getRef().removeValue();
                                   }
                                   Toast.makeText(activity,"Student deleted successfully",Toast.LENGTH_LONG).show();
 

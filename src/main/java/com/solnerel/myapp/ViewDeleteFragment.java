@@ -786,15 +786,15 @@ public class ViewDeleteFragment extends Fragment {
                             // placement with this company name is removed, not only the tapped
                             // row. This goes through the default FirebaseDatabase instance rather
                             // than the URL the loads use.
-                            com.google.firebase.database.Query applesQuery = FirebaseDatabase.getInstance().getReference().child("placements").orderByChild("companyname").equalTo(myObj.getCompanyname());
+                            com.google.firebase.database.Query placementQuery = FirebaseDatabase.getInstance().getReference().child("placements").orderByChild("companyname").equalTo(myObj.getCompanyname());
 
-                            applesQuery.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+                            placementQuery.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                                 @Override
                                 public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                                     // The loop removes every matched record. The list is then
                                     // emptied at once, and one delayed reload starts.
-                                    for (com.google.firebase.database.DataSnapshot appleSnapshot: dataSnapshot.getChildren()) {
-                                        appleSnapshot.getRef().removeValue();
+                                    for (com.google.firebase.database.DataSnapshot placementSnapshot: dataSnapshot.getChildren()) {
+                                        placementSnapshot.getRef().removeValue();
                                     }
                                     Toast.makeText(activity, "Job deleted successfully", Toast.LENGTH_LONG).show();
                                     // The cast holds because every load sets a
