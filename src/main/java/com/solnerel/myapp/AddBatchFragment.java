@@ -56,7 +56,7 @@ public class AddBatchFragment extends Fragment {
     String batchstren = "";
 
     ProgressDialog progressDialog;
-    String userId;
+    String batchId;
 
     Student[] tempKey;
     ArrayList<String> myplace;
@@ -75,7 +75,7 @@ public class AddBatchFragment extends Fragment {
         DropDownListAdapterPlacement.selectedCount = 0;
 
         mFirebaseInstance = FirebaseDatabase.getInstance();
-        // Every batch is written as a child of this node. createUser pushes through this
+        // Every batch is written as a child of this node. createBatch pushes through this
         // reference.
         mFirebaseDatabase = mFirebaseInstance.getReference("batches");
         // This runs on every view creation and writes the same value to the same path each time.
@@ -374,10 +374,10 @@ public class AddBatchFragment extends Fragment {
                                         if (!selTrainer.equals("")) {
                                             // The dialog must exist before execute(), because
                                             // onPreExecute shows it and onPostExecute and
-                                            // createUser dismiss it.
+                                            // createBatch dismiss it.
                                             progressDialog = new ProgressDialog(getActivity(), R.style.StyledDialog);
                                             // The trainer name and time are joined with no
-                                            // separator. createUser stores this string, prefixed
+                                            // separator. createBatch stores this string, prefixed
                                             // with the title and a space, as the last MyBatch
                                             // field.
                                             tt = selTrainer + time;
@@ -444,10 +444,10 @@ public class AddBatchFragment extends Fragment {
      * success toast does not confirm that the data was stored. mytrainer already includes the
      * title, because the caller prefixes selsex.
      */
-    private void createUser(String mybranch, String mycourse, String mytrainer, String date, String time, String batchstren, String trainertime) {
-        userId = mFirebaseDatabase.push().getKey();
+    private void createBatch(String mybranch, String mycourse, String mytrainer, String date, String time, String batchstren, String trainertime) {
+        batchId = mFirebaseDatabase.push().getKey();
         MyBatch myBatch = new MyBatch(mybranch, mycourse, date, time, mytrainer, batchstren, selsex + " " + trainertime);
-        mFirebaseDatabase.child(userId).setValue(myBatch);
+        mFirebaseDatabase.child(batchId).setValue(myBatch);
         progressDialog.dismiss();
 
         if (getActivity() != null)
@@ -535,9 +535,9 @@ public class AddBatchFragment extends Fragment {
             super.onPostExecute(result);
             if (result) {
                 // The form fields are read when the check completes, not when the button was
-                // pressed. The second dismiss is harmless after createUser has already dismissed
+                // pressed. The second dismiss is harmless after createBatch has already dismissed
                 // the dialog.
-                createUser(selbranch, selcourse, selsex + " " + selTrainer, date, time, batchstren, tt);
+                createBatch(selbranch, selcourse, selsex + " " + selTrainer, date, time, batchstren, tt);
                 progressDialog.dismiss();
             } else {
                 if (getActivity() != null)

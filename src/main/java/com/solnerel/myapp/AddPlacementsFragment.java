@@ -53,19 +53,19 @@ public class AddPlacementsFragment extends Fragment {
     ProgressDialog progressDialog;
     Button interviewdate,interviewtime;
     EditText contactPerson,venue,note;
-    String userId;
-    String selbranch,selTrainer;
+    String placementId;
+    String selexperience,qualification;
     String date="";
     String time="";
     /**
-     * Child count for getUsers; it must be 0 on entry there, and getUsers resets it after each
-     * run.
+     * Child count for getStudents; it must be 0 on entry there, and getStudents resets it after
+     * each run.
      */
     int i = 0;
     String messages="";
     String jobtitle="";
     Student[] tempKey;
-    String name,email,contact,solnerelID,venuedata,contactpersondata,notedata;
+    String companyname,companylocation,profile,skills,venuedata,contactpersondata,notedata;
     ArrayList<String> myplace;
     String[] mydd;
     View viewnew ;
@@ -92,26 +92,26 @@ public class AddPlacementsFragment extends Fragment {
         mFirebaseDatabase = mFirebaseInstance.getReference("placements");
         // store app title to 'app_title' node
         mFirebaseInstance.getReference("app_title").setValue("acme_data");
-        final EditText editTextName = (EditText) view.findViewById(R.id.name);
-        final EditText editTextEmail = (EditText) view.findViewById(R.id.email);
-        final EditText editTextContact = (EditText) view.findViewById(R.id.phone);
-        final EditText editTextSolnerelID = (EditText) view.findViewById(R.id.ducatid);
+        final EditText editTextCompanyName = (EditText) view.findViewById(R.id.name);
+        final EditText editTextLocation = (EditText) view.findViewById(R.id.email);
+        final EditText editTextProfile = (EditText) view.findViewById(R.id.phone);
+        final EditText editTextSkills = (EditText) view.findViewById(R.id.ducatid);
         venue = (EditText)view.findViewById(R.id.venue) ;
         contactPerson  = (EditText)view.findViewById(R.id.contactperson) ;
         note = (EditText)view.findViewById(R.id.note) ;
         interviewdate  = (Button)view.findViewById(R.id.interviewdatebutton);
         interviewtime = (Button)view.findViewById(R.id.interviewtimebutton);
-        final Spinner spinnerBranch = (Spinner)view.findViewById(R.id.experience);
-        final EditText spinnerTrainer = (EditText)view.findViewById(R.id.qualification) ;
+        final Spinner spinnerExperience = (Spinner)view.findViewById(R.id.experience);
+        final EditText editTextQualification = (EditText)view.findViewById(R.id.qualification) ;
 
-        ArrayList<MyObject> branchname = new ArrayList<>();
-        branchname.add(new MyObject("Please Select Experience"));
-        branchname.add(new MyObject("Fresher"));
-        branchname.add(new MyObject("0-1 yrs"));
-        branchname.add(new MyObject("1-2 yrs"));
-        branchname.add(new MyObject("2-3 yrs"));
-        branchname.add(new MyObject("3-4 yrs"));
-        branchname.add(new MyObject("1-5 yrs"));
+        ArrayList<MyObject> experiences = new ArrayList<>();
+        experiences.add(new MyObject("Please Select Experience"));
+        experiences.add(new MyObject("Fresher"));
+        experiences.add(new MyObject("0-1 yrs"));
+        experiences.add(new MyObject("1-2 yrs"));
+        experiences.add(new MyObject("2-3 yrs"));
+        experiences.add(new MyObject("3-4 yrs"));
+        experiences.add(new MyObject("1-5 yrs"));
 
         // Must run after viewnew is assigned, because initialize looks up SelectBox and create
         // through viewnew.
@@ -119,14 +119,14 @@ public class AddPlacementsFragment extends Fragment {
 
 
         Button button = (Button)view.findViewById(R.id.button);
-        CustomAdapter customAdapter = new CustomAdapter(getActivity(),branchname);
-        spinnerBranch.setAdapter(customAdapter);
+        CustomAdapter customAdapter = new CustomAdapter(getActivity(),experiences);
+        spinnerExperience.setAdapter(customAdapter);
 
-        spinnerBranch.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinnerExperience.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 MyObject clickedObj = (MyObject)parent.getItemAtPosition(position);
-                selbranch = clickedObj.getName();
+                selexperience = clickedObj.getName();
             }
 
             @Override
@@ -188,34 +188,34 @@ public class AddPlacementsFragment extends Fragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                name = editTextName.getText().toString();
-                email = editTextEmail.getText().toString();
-                contact = editTextContact.getText().toString();
-                solnerelID = editTextSolnerelID.getText().toString();
-                selTrainer = spinnerTrainer.getText().toString();
+                companyname = editTextCompanyName.getText().toString();
+                companylocation = editTextLocation.getText().toString();
+                profile = editTextProfile.getText().toString();
+                skills = editTextSkills.getText().toString();
+                qualification = editTextQualification.getText().toString();
                 venuedata=venue.getText().toString();
                 contactpersondata=contactPerson.getText().toString();
                 notedata=note.getText().toString();
                 // Free-text fields pass through htmlEncode before going into the mail body.
                 // Experience, technology, date and time come from fixed lists or pickers and are
                 // inserted as they are.
-                messages="<h4><strong><font color='red'>Company Name:         </font></strong><strong><font color='blue'>"+TextUtils.htmlEncode(name)+"</font></strong></h4>"+"<h4><strong><font color='red'>Company Location:     </font></strong><strong><font color='blue'>"+TextUtils.htmlEncode(email)+"</font></strong></h4>"+ "<h4><strong><font color='red'>Profile:              </font></strong><strong><font color='blue'>"+TextUtils.htmlEncode(contact)+"</font></strong></h4>"+"<h4><strong><font color='red'>Skills:               </font></strong><strong><font color='blue'>"+TextUtils.htmlEncode(solnerelID)+"</font></strong></h4>"+"<h4><strong><font color='red'>Experience Required:  </font></strong><strong><font color='blue'>"+selbranch+"</font></strong></h4>"+"<h4><strong><font color='red'>Technology:           </font></strong><strong><font color='blue'>"+selcourse+"</font></strong></h4>"+"<h4><strong><font color='red'>Qualification:        </font></strong><strong><font color='blue'>"+TextUtils.htmlEncode(selTrainer)+"</font></strong></h4>"+"<h4><strong><font color='red'>Interview Date:       </font></strong><strong><font color='blue'>"+date+"</font></strong></h4>"+"<h4><strong><font color='red'>Interview Time:       </font></strong><strong><font color='blue'>"+time+"</font></strong></h4>"+"<h4><strong><font color='red'>Venue:                </font></strong><strong><font color='blue'>"+TextUtils.htmlEncode(venuedata)+"</font></strong></h4>"+"<h4><strong><font color='red'>Contact Person:       </font></strong><strong><font color='blue'>"+TextUtils.htmlEncode(contactpersondata)+"</font></strong></h4>"+"<h4><strong><font color='red'>Note:                 </font></strong><strong><font color='blue'>"+TextUtils.htmlEncode(notedata)+"</font></strong></h4>"
+                messages="<h4><strong><font color='red'>Company Name:         </font></strong><strong><font color='blue'>"+TextUtils.htmlEncode(companyname)+"</font></strong></h4>"+"<h4><strong><font color='red'>Company Location:     </font></strong><strong><font color='blue'>"+TextUtils.htmlEncode(companylocation)+"</font></strong></h4>"+ "<h4><strong><font color='red'>Profile:              </font></strong><strong><font color='blue'>"+TextUtils.htmlEncode(profile)+"</font></strong></h4>"+"<h4><strong><font color='red'>Skills:               </font></strong><strong><font color='blue'>"+TextUtils.htmlEncode(skills)+"</font></strong></h4>"+"<h4><strong><font color='red'>Experience Required:  </font></strong><strong><font color='blue'>"+selexperience+"</font></strong></h4>"+"<h4><strong><font color='red'>Technology:           </font></strong><strong><font color='blue'>"+selcourse+"</font></strong></h4>"+"<h4><strong><font color='red'>Qualification:        </font></strong><strong><font color='blue'>"+TextUtils.htmlEncode(qualification)+"</font></strong></h4>"+"<h4><strong><font color='red'>Interview Date:       </font></strong><strong><font color='blue'>"+date+"</font></strong></h4>"+"<h4><strong><font color='red'>Interview Time:       </font></strong><strong><font color='blue'>"+time+"</font></strong></h4>"+"<h4><strong><font color='red'>Venue:                </font></strong><strong><font color='blue'>"+TextUtils.htmlEncode(venuedata)+"</font></strong></h4>"+"<h4><strong><font color='red'>Contact Person:       </font></strong><strong><font color='blue'>"+TextUtils.htmlEncode(contactpersondata)+"</font></strong></h4>"+"<h4><strong><font color='red'>Note:                 </font></strong><strong><font color='blue'>"+TextUtils.htmlEncode(notedata)+"</font></strong></h4>"
                         +"<br><h2><strong><font color='green'>For any assistance please call at 000-0000000</font></strong></h2>";
                 // Becomes the start of the mail subject built in AsyncTaskSE.
-                jobtitle = name;
+                jobtitle = companyname;
                 // Empty required fields get a red tint. The note field is optional and is never
                 // checked.
-                if(name.equals("")) {
-                    editTextName.getBackground().setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
+                if(companyname.equals("")) {
+                    editTextCompanyName.getBackground().setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
                 }
-                if(email.equals("")){
-                    editTextEmail.getBackground().setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
+                if(companylocation.equals("")){
+                    editTextLocation.getBackground().setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
                 }
-                if(contact.equals("")){
-                    editTextContact.getBackground().setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
+                if(profile.equals("")){
+                    editTextProfile.getBackground().setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
                 }
-                if(solnerelID.equals("")){
-                    editTextSolnerelID.getBackground().setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
+                if(skills.equals("")){
+                    editTextSkills.getBackground().setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
                 }
                 if(venuedata.equals("")){
                     venue.getBackground().setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
@@ -223,23 +223,23 @@ public class AddPlacementsFragment extends Fragment {
                 if(contactpersondata.equals("")){
                     contactPerson.getBackground().setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
                 }
-                if(selTrainer.equals("")){
-                    spinnerTrainer.getBackground().setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
+                if(qualification.equals("")){
+                    editTextQualification.getBackground().setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
                 }
                 // The checks run in a fixed order and only the first failing one shows its toast.
                 // The connectivity check comes before the qualification check.
-                if(!name.equals("") && !contact.equals("") && !solnerelID.equals("") && !venuedata.equals("") && !contactpersondata.equals("") && !email.equals("")){
+                if(!companyname.equals("") && !profile.equals("") && !skills.equals("") && !venuedata.equals("") && !contactpersondata.equals("") && !companylocation.equals("")){
                     // Position 0 of the experience list is the prompt entry, so its name counts as
                     // no choice.
-                    if(!selbranch.equals("Please Select Experience")){
+                    if(!selexperience.equals("Please Select Experience")){
                         if(!selcourse.equals("")){
                             if(!date.equals("")){
                                 if (!time.equals("")){
                                     if(isInternetOn()){
-                                        if(!selTrainer.equals("")){
+                                        if(!qualification.equals("")){
                                             // Created here but shown by
-                                            // AsyncTaskSENet.onPreExecute; createUser and getUsers
-                                            // rely on it being non-null.
+                                            // AsyncTaskSENet.onPreExecute; createPlacement and
+                                            // getStudents rely on it being non-null.
                                             progressDialog = new ProgressDialog(getActivity(), R.style.StyledDialog);
                                             AsyncTaskSENet asyncTaskSENet = new AsyncTaskSENet();
                                             asyncTaskSENet.execute();
@@ -285,14 +285,14 @@ public class AddPlacementsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         getActivity().setTitle("Add Job");
     }
-    private void createUser(String name, String email, String contact, String solnerelID,String mybranch, String mycourse,String mytrainer, String date,String time,String venue,String contactperson,String note) {
+    private void createPlacement(String companyname, String companylocation, String profile, String skills,String experience, String technology,String education, String date,String time,String venue,String contactperson,String note) {
         // push() makes a new unique child key on the client, so each submit adds a separate record
         // rather than overwriting one.
-        userId = mFirebaseDatabase.push().getKey();
-        Placements user = new Placements(name, email, contact, solnerelID,mybranch,mycourse,mytrainer,date,time,venue,contactperson,note);
+        placementId = mFirebaseDatabase.push().getKey();
+        Placements placement = new Placements(companyname, companylocation, profile, skills,experience,technology,education,date,time,venue,contactperson,note);
         // No completion listener is attached, so the toast below does not wait for the server to
         // accept the write.
-        mFirebaseDatabase.child(userId).setValue(user);
+        mFirebaseDatabase.child(placementId).setValue(placement);
         progressDialog.dismiss();
         if (getActivity() != null)
             Toast.makeText(getActivity(),"Job Updated sucessfully",Toast.LENGTH_LONG).show();
@@ -600,7 +600,7 @@ return connected;
      * Precondition: progressDialog was created on submit. Reads every student once, gathers the
      * addresses whose courses match selcourse, then starts the mail task.
      */
-    public void getUsers(){
+    public void getStudents(){
         progressDialog.setCanceledOnTouchOutside(false);
         if (getActivity() != null)
             progressDialog.show();
@@ -727,10 +727,10 @@ return connected;
         protected void onPostExecute(Boolean s) {
             super.onPostExecute(s);
             if(s){
-                // createUser dismisses the dialog and getUsers shows it again, so these two calls
-                // must stay in this order.
-                createUser(name, email, contact, solnerelID,selbranch, selcourse,selTrainer, date,time,venuedata,contactpersondata,notedata);
-                getUsers();
+                // createPlacement dismisses the dialog and getStudents shows it again, so these two
+                // calls must stay in this order.
+                createPlacement(companyname, companylocation, profile, skills,selexperience, selcourse,qualification, date,time,venuedata,contactpersondata,notedata);
+                getStudents();
                 progressDialog.dismiss();
             }else{
                 if (getActivity() != null)
