@@ -605,8 +605,8 @@ return connected;
         if (getActivity() != null)
             progressDialog.show();
         Firebase.setAndroidContext(getActivity());
-        final Firebase userRef = new Firebase("https://YOUR_FIREBASE_PROJECT.firebaseio.com").child("ducatstudents");
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        final Firebase studentRef = new Firebase("https://YOUR_FIREBASE_PROJECT.firebaseio.com").child("ducatstudents");
+        studentRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 

@@ -399,9 +399,9 @@ public class FaridabadBatches extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         Firebase.setAndroidContext(getActivity());
-        Firebase userRef = new Firebase("https://YOUR_FIREBASE_PROJECT.firebaseio.com");
-        userRef = userRef.child("batches");
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        Firebase batchRef = new Firebase("https://YOUR_FIREBASE_PROJECT.firebaseio.com");
+        batchRef = batchRef.child("batches");
+        batchRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (getActivity() == null) return;
@@ -467,9 +467,9 @@ public class FaridabadBatches extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         Firebase.setAndroidContext(getActivity());
-        Firebase userRef = new Firebase("https://YOUR_FIREBASE_PROJECT.firebaseio.com");
-        userRef = userRef.child("batches");
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        Firebase batchRef = new Firebase("https://YOUR_FIREBASE_PROJECT.firebaseio.com");
+        batchRef = batchRef.child("batches");
+        batchRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (getActivity() == null) return;

@@ -281,11 +281,11 @@ public class FaridabadBatchesStudent extends Fragment {
 
         Firebase reference = new Firebase("https://YOUR-FIREBASE-DB.firebaseio.com");
 
-        Firebase userRef = reference.child("batches");
+        Firebase batchRef = reference.child("batches");
 
         // The data is read once; later changes in the database do not update the list until the
         // next fetch.
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        batchRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (getActivity() == null) return;
@@ -366,9 +366,9 @@ public class FaridabadBatchesStudent extends Fragment {
 
         Firebase reference = new Firebase("https://YOUR-FIREBASE-DB.firebaseio.com");
 
-        Firebase userRef = reference.child("batches");
+        Firebase batchRef = reference.child("batches");
 
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        batchRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (getActivity() == null) return;

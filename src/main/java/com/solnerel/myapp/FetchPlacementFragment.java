@@ -73,8 +73,8 @@ public class FetchPlacementFragment extends Fragment{
     int tempnet =0;
     /**
      * Mode flags read by AsyncTaskSENet.onPostExecute. Every trigger sets exactly one of them to
-     * 1: myval1 runs getUsers, myval2 runs getSortUsers, myval3 runs getSpecificUsers. They are
-     * checked in that order.
+     * 1: myval1 runs getPlacements, myval2 runs getSortedPlacements, myval3 runs
+     * getSpecificPlacements. They are checked in that order.
      */
     int myval1 = 0;
     int myval2 = 0;
@@ -368,7 +368,7 @@ public class FetchPlacementFragment extends Fragment{
      * Reads every child once, with no ordering requested, and shows them in reverse snapshot
      * order. The last child in the snapshot becomes the first row.
      */
-    public void getUsers() {
+    public void getPlacements() {
         // The dialog cannot be dismissed by tapping outside it. It is closed only when
         // onDataChange finishes or the try block throws.
         progressDialog.setCanceledOnTouchOutside(false);
@@ -380,9 +380,9 @@ public class FetchPlacementFragment extends Fragment{
             // created.
             Firebase.setAndroidContext(getActivity());
 
-            final Firebase userRef = new Firebase("https://placement-store.example").child("placements");
+            final Firebase placementRef = new Firebase("https://placement-store.example").child("placements");
 
-            userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+            placementRef.addListenerForSingleValueEvent(new ValueEventListener() {
 
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     if (getActivity() == null) return;
@@ -465,11 +465,11 @@ public class FetchPlacementFragment extends Fragment{
     }
 
     /**
-     * Same read and reverse order as getUsers, but only placements whose technology field contains
-     * seltech are kept. seltech is the final parameter captured by the listener, so it shadows the
+     * Same read and reverse order as getPlacements, but only placements whose technology field
+     * contains seltech are kept. seltech is the final parameter captured by the listener, so it shadows the
      * field of the same name.
      */
-    public void getSpecificUsers(final String seltech) {
+    public void getSpecificPlacements(final String seltech) {
 
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
@@ -478,9 +478,9 @@ public class FetchPlacementFragment extends Fragment{
 
             Firebase.setAndroidContext(getActivity());
 
-            final Firebase userRef = new Firebase("https://placement-store.example").child("placements");
+            final Firebase placementRef = new Firebase("https://placement-store.example").child("placements");
 
-            userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+            placementRef.addListenerForSingleValueEvent(new ValueEventListener() {
 
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     if (getActivity() == null) return;
@@ -565,7 +565,7 @@ public class FetchPlacementFragment extends Fragment{
      * Requests children ordered by companyname. The loop keeps that order, counting up from 0,
      * instead of reversing it like the other two loads.
      */
-    public void getSortUsers() {
+    public void getSortedPlacements() {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         try
@@ -573,9 +573,9 @@ public class FetchPlacementFragment extends Fragment{
 
             Firebase.setAndroidContext(getActivity());
 
-            Firebase userRef = new Firebase("https://placement-store.example").child("placements");
+            Firebase placementRef = new Firebase("https://placement-store.example").child("placements");
 
-            Query query = userRef.orderByChild("companyname");
+            Query query = placementRef.orderByChild("companyname");
         /*
         Sorted result from query from firebase.
          */
@@ -774,7 +774,7 @@ public class FetchPlacementFragment extends Fragment{
 
                 if(myval1 ==1)
                 {
-                    getUsers();
+                    getPlacements();
                     // Puts the spinner back on its placeholder after an unfiltered or sorted load.
                     // Without this, it would still show a technology that no longer matches the
                     // list.
@@ -783,7 +783,7 @@ public class FetchPlacementFragment extends Fragment{
                 }
                 else if(myval2 == 1)
                 {
-                    getSortUsers();
+                    getSortedPlacements();
                     spinnerTech.setSelection(0);
                     progressDialognet.dismiss();
                 }
@@ -791,7 +791,7 @@ public class FetchPlacementFragment extends Fragment{
                 {
                     // The filtered branch leaves the spinner on the chosen technology, since the
                     // list now matches it.
-                    getSpecificUsers(seltech);
+                    getSpecificPlacements(seltech);
                     progressDialognet.dismiss();
                 }
             }

@@ -301,8 +301,8 @@ public class GNoidaBatches extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         Firebase.setAndroidContext(getActivity());
-        Firebase userRef = new Firebase("https://YOUR_PROJECT_ID.firebaseio.com").child("batches");
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        Firebase batchRef = new Firebase("https://YOUR_PROJECT_ID.firebaseio.com").child("batches");
+        batchRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (getActivity() == null) return;
@@ -412,8 +412,8 @@ public class GNoidaBatches extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         Firebase.setAndroidContext(getActivity());
-        Firebase userRef = new Firebase("https://YOUR_PROJECT_ID.firebaseio.com").child("batches");
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        Firebase batchRef = new Firebase("https://YOUR_PROJECT_ID.firebaseio.com").child("batches");
+        batchRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (getActivity() == null) return;

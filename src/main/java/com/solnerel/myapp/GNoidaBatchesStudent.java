@@ -268,10 +268,10 @@ public class GNoidaBatchesStudent extends Fragment {
         Firebase.setAndroidContext(getActivity());
 
         Firebase ref = new Firebase("https://YOUR-FIREBASE-PROJECT.firebaseio.com");
-        Firebase userRef = ref.child("batches");
+        Firebase batchRef = ref.child("batches");
 
         // Reads the batches node once, and the listener is not kept for later changes.
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        batchRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (getActivity() == null) return;
@@ -344,9 +344,9 @@ public class GNoidaBatchesStudent extends Fragment {
         Firebase.setAndroidContext(getActivity());
 
         Firebase ref = new Firebase("https://YOUR-FIREBASE-PROJECT.firebaseio.com");
-        Firebase userRef = ref.child("batches");
+        Firebase batchRef = ref.child("batches");
 
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        batchRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (getActivity() == null) return;

@@ -266,8 +266,8 @@ public class GhaziabadBatches extends Fragment {
         progressDialog.show();
         // The legacy Firebase client needs the Android context set before a reference is created.
         Firebase.setAndroidContext(getActivity());
-        Firebase userRef=new Firebase("https://batches-db.example").child("batches");
-        userRef.addListenerForSingleValueEvent(new ValueEventListener()
+        Firebase batchRef=new Firebase("https://batches-db.example").child("batches");
+        batchRef.addListenerForSingleValueEvent(new ValueEventListener()
         {
 
             @Override
@@ -333,8 +333,8 @@ public class GhaziabadBatches extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         Firebase.setAndroidContext(getActivity());
-        Firebase userRef=new Firebase("https://batches-db.example").child("batches");
-        userRef.addListenerForSingleValueEvent(new ValueEventListener()
+        Firebase batchRef=new Firebase("https://batches-db.example").child("batches");
+        batchRef.addListenerForSingleValueEvent(new ValueEventListener()
         {
 
             @Override

@@ -274,10 +274,10 @@ public class GhaziabadBatchesStudent extends Fragment {
         Firebase.setAndroidContext(getActivity());
         String url = "https://batches-db.example";
         Firebase f = new Firebase(url);
-        Firebase userRef = f.child("batches");
+        Firebase batchRef = f.child("batches");
 
         // Reads the node once. Later changes to "batches" do not refresh the list.
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        batchRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (getActivity() == null) return;
@@ -353,8 +353,8 @@ public class GhaziabadBatchesStudent extends Fragment {
         Firebase.setAndroidContext(getActivity());
         String url = "https://batches-db.example";
         Firebase f = new Firebase(url);
-        Firebase userRef = f.child("batches");
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        Firebase batchRef = f.child("batches");
+        batchRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (getActivity() == null) return;

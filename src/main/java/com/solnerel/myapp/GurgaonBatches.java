@@ -291,8 +291,8 @@ public class GurgaonBatches extends Fragment {
         // The legacy com.firebase.client SDK needs an Android context set before a Firebase
         // reference is made.
         Firebase.setAndroidContext(getActivity());
-        Firebase userRef = new Firebase("https://batches-db.example").child("batches");
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        Firebase batchRef = new Firebase("https://batches-db.example").child("batches");
+        batchRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (getActivity() == null) return;
@@ -361,8 +361,8 @@ public class GurgaonBatches extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         Firebase.setAndroidContext(getActivity());
-        Firebase userRef = new Firebase("https://batches-db.example").child("batches");
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        Firebase batchRef = new Firebase("https://batches-db.example").child("batches");
+        batchRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (getActivity() == null) return;

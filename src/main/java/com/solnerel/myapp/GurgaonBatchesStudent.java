@@ -271,10 +271,10 @@ public class GurgaonBatchesStudent extends Fragment {
 
         // The Firebase client needs an Android context before a Firebase reference is built.
         Firebase.setAndroidContext(getActivity());
-        Firebase userRef =new Firebase("https://batches-db.example").child("batches");
+        Firebase batchRef =new Firebase("https://batches-db.example").child("batches");
 
         // A single-value listener reads the node once and is not kept for later changes.
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        batchRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (getActivity() == null) return;
@@ -346,9 +346,9 @@ public class GurgaonBatchesStudent extends Fragment {
 
 
         Firebase.setAndroidContext(getActivity());
-        Firebase userRef =new Firebase("https://batches-db.example").child("batches");
+        Firebase batchRef =new Firebase("https://batches-db.example").child("batches");
 
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        batchRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (getActivity() == null) return;

@@ -274,8 +274,8 @@ public class JaipurBatches extends Fragment {
         progressDialog.show();
         // The older Firebase client needs the context set before a reference is made.
         Firebase.setAndroidContext(getActivity());
-        Firebase userRef = new Firebase("https://batches-db.example").child("batches");
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        Firebase batchRef = new Firebase("https://batches-db.example").child("batches");
+        batchRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if (getActivity() == null) return;
@@ -342,8 +342,8 @@ public class JaipurBatches extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         Firebase.setAndroidContext(getActivity());
-        Firebase userRef = new Firebase("https://batches-db.example").child("batches");
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        Firebase batchRef = new Firebase("https://batches-db.example").child("batches");
+        batchRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if (getActivity() == null) return;

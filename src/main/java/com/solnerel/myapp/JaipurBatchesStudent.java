@@ -257,10 +257,10 @@ public class JaipurBatchesStudent extends Fragment {
         // The Firebase client needs the Android context set before any Firebase reference is
         // created.
         Firebase.setAndroidContext(getActivity());
-        final Firebase userRef = new Firebase("https://batches-db.example").child("batches");
+        final Firebase batchRef = new Firebase("https://batches-db.example").child("batches");
         // Reads the "batches" node once, with no live updates. New data only appears after another
         // fetch, for example from the refresh menu item.
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        batchRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (getActivity() == null) return;
@@ -339,8 +339,8 @@ public class JaipurBatchesStudent extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         Firebase.setAndroidContext(getActivity());
-        final Firebase userRef = new Firebase("https://batches-db.example").child("batches");
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        final Firebase batchRef = new Firebase("https://batches-db.example").child("batches");
+        batchRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (getActivity() == null) return;

@@ -261,11 +261,11 @@ public class NoidaBatches extends Fragment
         // The Firebase client needs the Android context set before a Firebase reference is
         // created.
         Firebase.setAndroidContext(getActivity());
-        Firebase userRef = new Firebase("https://batches-db.example");
-        userRef=userRef.child("batches");
+        Firebase batchRef = new Firebase("https://batches-db.example");
+        batchRef=batchRef.child("batches");
         // A single-value listener reads the node once and is then dropped, so later changes in the
         // database are not reflected until the next load.
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        batchRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
             {
@@ -341,9 +341,9 @@ public class NoidaBatches extends Fragment
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         Firebase.setAndroidContext(getActivity());
-        Firebase userRef = new Firebase("https://batches-db.example");
-        userRef=userRef.child("batches");
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        Firebase batchRef = new Firebase("https://batches-db.example");
+        batchRef=batchRef.child("batches");
+        batchRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
             {

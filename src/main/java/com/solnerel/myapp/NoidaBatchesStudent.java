@@ -277,10 +277,10 @@ public class NoidaBatchesStudent extends Fragment
         // built.
         Firebase.setAndroidContext(getActivity());
         Firebase ref = new Firebase("https://batchdb.example");
-        final Firebase userRef = ref.child("batches");
+        final Firebase batchRef = ref.child("batches");
         // Reads the whole "batches" node once. Later changes on the server do not refresh the list
         // until another fetch runs.
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        batchRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if (getActivity() == null) return;
@@ -359,10 +359,10 @@ public class NoidaBatchesStudent extends Fragment
 
         Firebase.setAndroidContext(getActivity());
         Firebase ref = new Firebase("https://batchdb.example");
-        final Firebase userRef = ref.child("batches");
+        final Firebase batchRef = ref.child("batches");
         // Reads the whole "batches" node once. Later changes on the server do not refresh the list
         // until another fetch runs.
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        batchRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if (getActivity() == null) return;

@@ -280,8 +280,8 @@ Toast.makeText(getActivity(),"dffffffffff",Toast.LENGTH_LONG).show();
         // The legacy Firebase client needs an Android context set before any Firebase reference is
         // built.
         Firebase.setAndroidContext(getActivity());
-        Firebase userRef = new Firebase("https://your-project-id.firebaseio.com").child("idcard");
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        Firebase studentRef = new Firebase("https://your-project-id.firebaseio.com").child("idcard");
+        studentRef.addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -364,8 +364,8 @@ Toast.makeText(getActivity(),"dffffffffff",Toast.LENGTH_LONG).show();
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         Firebase.setAndroidContext(getActivity());
-        Firebase userRef = new Firebase("https://your-project-id.firebaseio.com").child("idcard");
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        Firebase studentRef = new Firebase("https://your-project-id.firebaseio.com").child("idcard");
+        studentRef.addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {

@@ -372,7 +372,7 @@ public class ViewDeleteFragment extends Fragment {
                 // progressDialognet is not dismissed here.
                 if(myval1==1) {
 
-                    getUsers();
+                    getPlacements();
                     // Resetting the spinner to its placeholder shows that the list is no longer
                     // filtered. The selection event this causes is ignored by the placeholder
                     // check.
@@ -380,14 +380,14 @@ public class ViewDeleteFragment extends Fragment {
                     progressDialognet.dismiss();
                 }
                 else if(myval2==1){
-                    getSortUsers();
+                    getSortedPlacements();
                     spinnerTech.setSelection(0);
                     progressDialognet.dismiss();
                 }
                 else if(myval3==1) {
                     // There is no setSelection(0) here, so the chosen technology stays visible
                     // above the filtered list.
-                    getSpecificUsers(seltech);
+                    getSpecificPlacements(seltech);
                     progressDialognet.dismiss();
                 }
             }
@@ -401,14 +401,14 @@ public class ViewDeleteFragment extends Fragment {
     /**
      * Loads every placement once and shows them in reverse snapshot order. i must be 0 on entry.
      */
-    public void getUsers() {
+    public void getPlacements() {
 
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         Firebase.setAndroidContext(getActivity());
         Firebase ref = new Firebase("https://placements-db.example");
-        Firebase userRef = ref.child("placements");
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        Firebase placementRef = ref.child("placements");
+        placementRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if (getActivity() == null) return;
@@ -490,17 +490,17 @@ public class ViewDeleteFragment extends Fragment {
     }
 
     /**
-     * Same load as getUsers, but keeps only the records whose ';'-separated technology list
+     * Same load as getPlacements, but keeps only the records whose ';'-separated technology list
      * contains seltech.
      */
-    public void getSpecificUsers(final String seltech) {
+    public void getSpecificPlacements(final String seltech) {
 
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         Firebase.setAndroidContext(getActivity());
         Firebase ref = new Firebase("https://placements-db.example");
-        Firebase userRef = ref.child("placements");
-        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        Firebase placementRef = ref.child("placements");
+        placementRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if (getActivity() == null) return;
@@ -586,15 +586,15 @@ public class ViewDeleteFragment extends Fragment {
     /**
      * Loads every placement ordered by companyname and shows them in that order.
      */
-    public void getSortUsers() {
+    public void getSortedPlacements() {
 
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         Firebase.setAndroidContext(getActivity());
         Firebase ref = new Firebase("https://placements-db.example");
-        Firebase userRef = ref.child("placements");
+        Firebase placementRef = ref.child("placements");
 
-        Query sortpost = userRef.orderByChild("companyname");
+        Query sortpost = placementRef.orderByChild("companyname");
         sortpost.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
@@ -850,8 +850,8 @@ public class ViewDeleteFragment extends Fragment {
         {
             super.onPreExecute();
             if (getActivity() == null) return;
-            // This replaces the fragment's progressDialog field, so the getSortUsers() call below
-            // shows and dismisses this new dialog.
+            // This replaces the fragment's progressDialog field, so the getSortedPlacements() call
+            // below shows and dismisses this new dialog.
             progressDialog = new ProgressDialog(getActivity(),R.style.StyledDialog);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
@@ -862,7 +862,7 @@ public class ViewDeleteFragment extends Fragment {
             super.onPostExecute(s);
             if (getActivity() == null) return;
             progressDialog.dismiss();
-            getSortUsers();
+            getSortedPlacements();
         }
     }
 
