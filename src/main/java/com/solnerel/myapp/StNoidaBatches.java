@@ -67,11 +67,10 @@ public class StNoidaBatches extends Fragment {
     int i = 0;
     IDStudent[] tempKey;
     /**
-     * Parallel arrays where index jj holds the fields of tempKey[jj]. The names do not match the
-     * contents: batchtimes holds the branch and batchtrainers holds the course.
+     * Parallel arrays where index jj holds the fields of tempKey[jj].
      */
-    String []batchbranches,batchtechnologies,batchdates,batchtimes,batchtrainers,
-            batchstrengths,duedates,paydues;
+    String []names,contacts,solnerelIDs,branches,courses,
+            enroldates,duedates,paydues;
     /**
      * Without this the fragment's onCreateOptionsMenu is never called and the refresh item does
      * not appear.
@@ -205,7 +204,7 @@ Toast.makeText(getActivity(),"dffffffffff",Toast.LENGTH_LONG).show();
                 MyObject clickedObj = (MyObject) parent.getItemAtPosition(position);
                 seltech=clickedObj.getName();
 
-                // Compared ignoring case, the same way the course filter in getSpecificBatch
+                // Compared ignoring case, the same way the course filter in getSpecificStudents
                 // matches seltech.
                 if(!seltech.equalsIgnoreCase("Search by Technology")) {
 
@@ -274,7 +273,7 @@ Toast.makeText(getActivity(),"dffffffffff",Toast.LENGTH_LONG).show();
      * Reads every idcard child once and shows those whose branch equals "Noida", ignoring case.
      * The progress dialog shown here is dismissed only in onDataChange.
      */
-    void getAllBatches() {
+    void getAllStudents() {
        progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         // The legacy Firebase client needs an Android context set before any Firebase reference is
@@ -297,12 +296,12 @@ Toast.makeText(getActivity(),"dffffffffff",Toast.LENGTH_LONG).show();
                     tempKey[j] = keys.getValue(IDStudent.class);
                     j = j + 1;
                 }
-                batchbranches = new String[i];
-                batchtechnologies = new String[i];
-                batchdates = new String[i];
-                batchtimes = new String[i];
-                batchtrainers = new String[i];
-                batchstrengths = new String[i];
+                names = new String[i];
+                contacts = new String[i];
+                solnerelIDs = new String[i];
+                branches = new String[i];
+                courses = new String[i];
+                enroldates = new String[i];
                 duedates = new String[i];
                 paydues = new String[i];
                 ArrayList<IDStudent> myplace = new ArrayList<>();
@@ -310,23 +309,22 @@ Toast.makeText(getActivity(),"dffffffffff",Toast.LENGTH_LONG).show();
                 // Walks from the last snapshot child to the first, so myplace lists matches in
                 // reverse snapshot order.
                 for (int jj = i - 1; jj >= 0; jj--) {
-                    batchbranches[jj] = tempKey[jj].getName();
-                    batchtechnologies[jj] = tempKey[jj].getContact();
-                    batchdates[jj] = tempKey[jj].getSolnerelID();
-                    batchtimes[jj] = tempKey[jj].getMybranch();
-                    batchtrainers[jj] = tempKey[jj].getMycourse();
-                    batchstrengths[jj] = tempKey[jj].getEnroldate();
+                    names[jj] = tempKey[jj].getName();
+                    contacts[jj] = tempKey[jj].getContact();
+                    solnerelIDs[jj] = tempKey[jj].getSolnerelID();
+                    branches[jj] = tempKey[jj].getMybranch();
+                    courses[jj] = tempKey[jj].getMycourse();
+                    enroldates[jj] = tempKey[jj].getEnroldate();
                     duedates[jj] = tempKey[jj].getDuedate();
                     paydues[jj] = tempKey[jj].getPaydue();
 
 
-                    // batchtimes holds getMybranch, so this keeps only records whose branch is
-                    // Noida.
-                    if(batchtimes[jj].equalsIgnoreCase("Noida"))
+                    // Keeps only records whose branch is Noida.
+                    if(branches[jj].equalsIgnoreCase("Noida"))
                     {
 
-                        myplace.add(new IDStudent(batchbranches[jj], batchtechnologies[jj], batchdates[jj], batchtimes[jj],
-                                batchtrainers[jj], batchstrengths[jj], duedates[jj], paydues[jj]));
+                        myplace.add(new IDStudent(names[jj], contacts[jj], solnerelIDs[jj], branches[jj],
+                                courses[jj], enroldates[jj], duedates[jj], paydues[jj]));
                     }
 
 
@@ -357,10 +355,10 @@ Toast.makeText(getActivity(),"dffffffffff",Toast.LENGTH_LONG).show();
 
     }
     /**
-     * Same read as getAllBatches, but it keeps only Noida records whose course (getMycourse)
+     * Same read as getAllStudents, but it keeps only Noida records whose course (getMycourse)
      * equals seltech, ignoring case.
      */
-    void getSpecificBatch() {
+    void getSpecificStudents() {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         Firebase.setAndroidContext(getActivity());
@@ -379,34 +377,33 @@ Toast.makeText(getActivity(),"dffffffffff",Toast.LENGTH_LONG).show();
                     tempKey[j] = keys.getValue(IDStudent.class);
                     j = j + 1;
                 }
-                batchbranches = new String[i];
-                batchtechnologies = new String[i];
-                batchdates = new String[i];
-                batchtimes = new String[i];
-                batchtrainers = new String[i];
-                batchstrengths = new String[i];
+                names = new String[i];
+                contacts = new String[i];
+                solnerelIDs = new String[i];
+                branches = new String[i];
+                courses = new String[i];
+                enroldates = new String[i];
                 duedates = new String[i];
                 paydues = new String[i];
                 ArrayList<IDStudent> myplace = new ArrayList<>();
                 Log.v("KOOOPPllllllll",""+i);
                 for (int jj = i - 1; jj >= 0; jj--) {
-                    batchbranches[jj] = tempKey[jj].getName();
-                    batchtechnologies[jj] = tempKey[jj].getContact();
-                    batchdates[jj] = tempKey[jj].getSolnerelID();
-                    batchtimes[jj] = tempKey[jj].getMybranch();
-                    batchtrainers[jj] = tempKey[jj].getMycourse();
-                    batchstrengths[jj] = tempKey[jj].getEnroldate();
+                    names[jj] = tempKey[jj].getName();
+                    contacts[jj] = tempKey[jj].getContact();
+                    solnerelIDs[jj] = tempKey[jj].getSolnerelID();
+                    branches[jj] = tempKey[jj].getMybranch();
+                    courses[jj] = tempKey[jj].getMycourse();
+                    enroldates[jj] = tempKey[jj].getEnroldate();
                     duedates[jj] = tempKey[jj].getDuedate();
                     paydues[jj] = tempKey[jj].getPaydue();
 
 // Both conditions are required. A Noida student on another course, or a matching course at another
 // branch, is left out.
-boolean kl=batchtimes[jj].equalsIgnoreCase("Noida");
-                    if(kl&&batchtrainers[jj].equalsIgnoreCase(seltech))
+                    if(branches[jj].equalsIgnoreCase("Noida")&&courses[jj].equalsIgnoreCase(seltech))
                     {
 
-                        myplace.add(new IDStudent(batchbranches[jj], batchtechnologies[jj], batchdates[jj], batchtimes[jj],
-                                batchtrainers[jj], batchstrengths[jj], duedates[jj], paydues[jj]));
+                        myplace.add(new IDStudent(names[jj], contacts[jj], solnerelIDs[jj], branches[jj],
+                                courses[jj], enroldates[jj], duedates[jj], paydues[jj]));
                     }
 
 
@@ -734,7 +731,7 @@ boolean kl=batchtimes[jj].equalsIgnoreCase("Noida");
         protected void onPreExecute() {
             super.onPreExecute();
             if (getActivity() == null) return;
-            // Replaces the fragment's shared progressDialog, so getAllBatches shows and dismisses
+            // Replaces the fragment's shared progressDialog, so getAllStudents shows and dismisses
             // this new instance.
             progressDialog=new ProgressDialog(getActivity(),R.style.StyledDialog);
             progressDialog.setCanceledOnTouchOutside(false);
@@ -747,7 +744,7 @@ boolean kl=batchtimes[jj].equalsIgnoreCase("Noida");
             super.onPostExecute(s);
             if (getActivity() == null) return;
             progressDialog.dismiss();
-            getAllBatches();
+            getAllStudents();
 
         }
     }
@@ -791,7 +788,7 @@ boolean kl=batchtimes[jj].equalsIgnoreCase("Noida");
 
                 // myval1 is checked first, so when both flags are 1 the full load wins.
                 if(myval1 ==1) {
-                    getAllBatches();
+                    getAllStudents();
                     // Puts the spinner back on its placeholder, which the selection listener
                     // ignores.
                     spinnerTech.setSelection(0);
@@ -801,7 +798,7 @@ boolean kl=batchtimes[jj].equalsIgnoreCase("Noida");
                 }
                 else if(myval2 ==1)
                 {
-                    getSpecificBatch();
+                    getSpecificStudents();
                     progressDialognet.dismiss();
                 }
 
