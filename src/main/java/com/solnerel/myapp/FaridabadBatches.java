@@ -424,7 +424,7 @@ public class FaridabadBatches extends Fragment {
                 batchstrengths = new String[i];
                 ArrayList<MyBatch> myplace = new ArrayList<>();
                 MyBatch myObj;
-                Log.v("KOOOPPllllllll", i + "");
+                Log.v("FaridabadBatches", i + "");
                 // Walks from the last index to the first, so the last child in the snapshot
                 // becomes the first row. For 3 children, i is 3 and j1 runs 2, 1, 0.
                 for (int j1 = i - 1; j1 >= 0; j1--) {
@@ -491,7 +491,7 @@ public class FaridabadBatches extends Fragment {
                 batchstrengths = new String[i];
                 ArrayList<MyBatch> myplace = new ArrayList<>();
                 MyBatch myObj;
-                Log.v("KOOOPPllllllll", i + "");
+                Log.v("FaridabadBatches", i + "");
                 for (int j1 = i - 1; j1 >= 0; j1--) {
                     batchbranches[j1] = tempKey[j1].batchbranch;
                     batchtechnologies[j1] = tempKey[j1].batchtechnology;

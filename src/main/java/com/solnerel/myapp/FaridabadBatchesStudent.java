@@ -316,7 +316,7 @@ public class FaridabadBatchesStudent extends Fragment {
                 batchstrengths= new String[i];
 
                 final ArrayList<MyBatch> myplace=new ArrayList<>();
-                Log.v("KOOOPPllllllll",""+i);
+                Log.v("FaridabadBatchesStudent",""+i);
                 // This runs from the last child to the first, so the list shows batches in reverse
                 // snapshot order. For example, children A, B, C appear as C, B, A.
                 for(int jj=i-1;jj>=0;jj--){
@@ -398,7 +398,7 @@ public class FaridabadBatchesStudent extends Fragment {
                 batchstrengths= new String[i];
 
                 final ArrayList<MyBatch> myplace=new ArrayList<>();
-                Log.v("KOOOPPllllllll",""+i);
+                Log.v("FaridabadBatchesStudent",""+i);
                 for(int jj=i-1;jj>=0;jj--){
 
                     batchbranches[jj]=tempKey[jj].batchbranch;

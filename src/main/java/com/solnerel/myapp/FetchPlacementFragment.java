@@ -414,7 +414,7 @@ public class FetchPlacementFragment extends Fragment{
                     notes = new String[i];
 
                     ArrayList<Placements> myplace = new ArrayList<>();
-                    Log.v("KOOOPPllllllll", "" + i);
+                    Log.v("FetchPlacementFragment", "" + i);
 
                     // Walks from the last index down to 0. For example, with i = 3, rows are added
                     // as tempKey[2], tempKey[1], tempKey[0]. With i = 0 the loop does not run and
@@ -435,7 +435,7 @@ public class FetchPlacementFragment extends Fragment{
                         notes[jj] = tempKey[jj].note;
 
 
-                        Log.v("KOOOPP",companylocations[jj]);
+                        Log.v("FetchPlacementFragment",companylocations[jj]);
 
                         myplace.add(new Placements(companynames[jj], companylocations[jj], profiles[jj],skillss[jj], experiences[jj], technologys[jj],educations[jj],dates[jj], times[jj],venues[jj],contactpersons[jj],notes[jj]));
                     }
@@ -508,7 +508,7 @@ public class FetchPlacementFragment extends Fragment{
                     notes = new String[i];
 
                     ArrayList<Placements> myplace = new ArrayList<>();
-                    Log.v("KOOOPPllllllll", "" + i);
+                    Log.v("FetchPlacementFragment", "" + i);
 
                     for (int jj = i-1; jj >= 0; jj--) {
 
@@ -526,7 +526,7 @@ public class FetchPlacementFragment extends Fragment{
                         notes[jj] = tempKey[jj].note;
 
 
-                        Log.v("KOOOPP",companylocations[jj]);
+                        Log.v("FetchPlacementFragment",companylocations[jj]);
                         // technologies are stored as a ';'-separated list
                         String[]sd = technologys[jj].split(";");
                         for(int ss =0; ss < sd.length; ss++)
@@ -607,7 +607,7 @@ public class FetchPlacementFragment extends Fragment{
                     contactpersons = new String[i];
                     notes = new String[i];
                     ArrayList<Placements> myplace = new ArrayList<>();
-                    Log.v("KOOOPPllllllll", "" + i);
+                    Log.v("FetchPlacementFragment", "" + i);
                     // Forward order keeps the server-side ordering by companyname in the list.
                     for (int jj = 0; jj < i; jj++) {
 
@@ -625,7 +625,7 @@ public class FetchPlacementFragment extends Fragment{
                         notes[jj] = tempKey[jj].note;
 
 
-                        Log.v("KOOOPP",companylocations[jj]);
+                        Log.v("FetchPlacementFragment",companylocations[jj]);
 
                         myplace.add(new Placements(companynames[jj], companylocations[jj], profiles[jj],skillss[jj], experiences[jj], technologys[jj],educations[jj],dates[jj], times[jj],venues[jj],contactpersons[jj],notes[jj]));
                     }

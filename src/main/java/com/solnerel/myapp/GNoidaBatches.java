@@ -331,7 +331,7 @@ public class GNoidaBatches extends Fragment {
 
                 final ArrayList<MyBatch> myplace = new ArrayList<>();
 
-                Log.v("KOOOPPllllllll",""+i);
+                Log.v("GNoidaBatches",""+i);
                 // Walks from the last child to the first, so the list shows batches in reverse
                 // snapshot order: children A, B, C are listed as C, B, A.
                 for(int jj =i-1; jj >= 0; jj--){
@@ -437,7 +437,7 @@ public class GNoidaBatches extends Fragment {
 
                 final ArrayList<MyBatch> myplace = new ArrayList<>();
 
-                Log.v("KOOOPPllllllll",""+i);
+                Log.v("GNoidaBatches",""+i);
                 for(int jj =i-1; jj >= 0; jj--){
                     batchbranches[jj] = tempKey[jj].batchbranch;
                     batchtechnologies[jj] = tempKey[jj].batchtechnology;

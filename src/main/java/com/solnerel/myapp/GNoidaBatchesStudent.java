@@ -300,7 +300,7 @@ public class GNoidaBatchesStudent extends Fragment {
 
 
                 ArrayList<MyBatch> myplace = new ArrayList<>();
-                Log.v("KOOOPPllllllll",""+i);
+                Log.v("GNoidaBatchesStudent",""+i);
 
                 // Walks the snapshot backwards, so the list shows children in reverse order. For
                 // example, children A, B, C appear as C, B, A, after the branch filter is applied.
@@ -373,7 +373,7 @@ public class GNoidaBatchesStudent extends Fragment {
 
 
                 ArrayList<MyBatch> myplace = new ArrayList<>();
-                Log.v("KOOOPPllllllll",""+i);
+                Log.v("GNoidaBatchesStudent",""+i);
 
                 // Reversed walk, as in getAllBatches, so matches appear last child first.
                 for(int jj=i-1;jj>=0;jj--){

@@ -291,7 +291,7 @@ public class GhaziabadBatches extends Fragment {
                 batchtrainers= new String[i];
                 batchstrengths= new String[i];
                 ArrayList<MyBatch> myplace=new ArrayList<>();
-                Log.v("KOOOPPllllllll",""+i);
+                Log.v("GhaziabadBatches",""+i);
                 // Walks backwards, so the list shows snapshot children in reverse order. Children
                 // A, B, C appear as C, B, A after filtering.
                 for (int jj=i-1;jj>=0;jj--)
@@ -356,7 +356,7 @@ public class GhaziabadBatches extends Fragment {
                 batchtrainers= new String[i];
                 batchstrengths= new String[i];
                 ArrayList<MyBatch> myplace=new ArrayList<>();
-                Log.v("KOOOPPllllllll",""+i);
+                Log.v("GhaziabadBatches",""+i);
                 // Same pass as in getAllBatches, with a second filter on the technology.
                 for (int jj=i-1;jj>=0;jj--)
                 {

@@ -302,7 +302,7 @@ public class GhaziabadBatchesStudent extends Fragment {
 
                 ArrayList<MyBatch> myplace = new ArrayList<MyBatch>();
 
-                Log.v("KOOOPPllllllll", "" + i);
+                Log.v("GhaziabadBatchesStudent", "" + i);
 
                 // Walking backwards lists the children in reverse snapshot order. For example,
                 // three children at indices 0, 1, 2 appear in the list as 2, 1, 0.
@@ -378,7 +378,7 @@ public class GhaziabadBatchesStudent extends Fragment {
 
                 ArrayList<MyBatch> myplace = new ArrayList<MyBatch>();
 
-                Log.v("KOOOPPllllllll", "" + i);
+                Log.v("GhaziabadBatchesStudent", "" + i);
 
                 for (int jj = i - 1; jj >= 0; jj--) {
                     batchbranches[jj] = tempKey[jj].batchbranch;
@@ -480,7 +480,7 @@ public class GhaziabadBatchesStudent extends Fragment {
                 }
             } catch (Exception e) {
                 progressDialognet.dismiss();
-                Log.v("jjjjkkkkkkkkkk", "" + e);
+                Log.v("GhaziabadBatchesStudent", "" + e);
             }
 
         }

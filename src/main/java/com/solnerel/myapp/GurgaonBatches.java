@@ -319,7 +319,7 @@ public class GurgaonBatches extends Fragment {
                 batchtrainers = new String[i];
                 batchstrengths = new String[i];
                 final ArrayList<MyBatch> myplace = new ArrayList<>();
-                Log.v("KOOOPPllllllll", "" + i);
+                Log.v("GurgaonBatches", "" + i);
                 // The loop walks from the last child to the first. Because add appends, the list
                 // shows the snapshot in reverse order.
                 for (int jj = i - 1; jj >= 0; jj--) {
@@ -386,7 +386,7 @@ public class GurgaonBatches extends Fragment {
                 batchtrainers = new String[i];
                 batchstrengths = new String[i];
                 final ArrayList<MyBatch> myplace = new ArrayList<>();
-                Log.v("KOOOPPllllllll", "" + i);
+                Log.v("GurgaonBatches", "" + i);
                 for (int jj = i - 1; jj >= 0; jj--) {
 
                     batchbranches[jj] = tempKey[jj].batchbranch;

@@ -301,7 +301,7 @@ public class GurgaonBatchesStudent extends Fragment {
                 batchstrengths=new String[i];
 
                 ArrayList<MyBatch> myplace=new ArrayList<MyBatch>();
-                Log.v("KOOOPPllllllll","" + i);
+                Log.v("GurgaonBatchesStudent","" + i);
 
                 // Walking from the last index down means the list shows children in reverse
                 // snapshot order: children A, B, C become rows C, B, A. Only entries whose branch
@@ -374,7 +374,7 @@ public class GurgaonBatchesStudent extends Fragment {
                 batchstrengths=new String[i];
 
                 ArrayList<MyBatch> myplace=new ArrayList<MyBatch>();
-                Log.v("KOOOPPllllllll","" + i);
+                Log.v("GurgaonBatchesStudent","" + i);
 
                 // Same reversed walk, but a row must match both the "Gurgaon" branch and the
                 // spinner's technology, ignoring case on each.

@@ -299,7 +299,7 @@ public class JaipurBatches extends Fragment {
                 batchstrengths = new String[i];
 
                 ArrayList<MyBatch> myplace = new ArrayList<MyBatch>();
-                Log.v("KOOOPPllllllll", "" + i);
+                Log.v("JaipurBatches", "" + i);
                 // Walks backwards, so the list shows the snapshot's children last-first: with 3
                 // children, indices 2, 1, 0.
                 for (int jj = i - 1; jj >= 0; jj--) {
@@ -365,7 +365,7 @@ public class JaipurBatches extends Fragment {
                 batchstrengths = new String[i];
 
                 ArrayList<MyBatch> myplace = new ArrayList<MyBatch>();
-                Log.v("KOOOPPllllllll", "" + i);
+                Log.v("JaipurBatches", "" + i);
                 for (int jj = i - 1; jj >= 0; jj--) {
                     batchbranches[jj] = tempKey[jj].batchbranch;
                     batchtechnologies[jj] = tempKey[jj].batchtechnology;

@@ -287,7 +287,7 @@ public class JaipurBatchesStudent extends Fragment {
                 batchtrainers = new String[i];
                 batchstrengths = new String[i];
                 ArrayList<MyBatch> myplace = new ArrayList<MyBatch>();
-                Log.v("KOOOPPllllllll", "" + i);
+                Log.v("JaipurBatchesStudent", "" + i);
 
                 // Walks from the last child to the first, so the list shows the snapshot in
                 // reverse. For example, children a, b, c appear as c, b, a.
@@ -362,7 +362,7 @@ public class JaipurBatchesStudent extends Fragment {
                 batchtrainers = new String[i];
                 batchstrengths = new String[i];
                 ArrayList<MyBatch> myplace = new ArrayList<MyBatch>();
-                Log.v("KOOOPPllllllll", "" + i);
+                Log.v("JaipurBatchesStudent", "" + i);
 
                 for (int jj = i - 1; jj >= 0; jj--) {
 

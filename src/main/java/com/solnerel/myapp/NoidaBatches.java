@@ -296,7 +296,7 @@ public class NoidaBatches extends Fragment
                 batchstrengths=new String[i];
 
                 ArrayList<MyBatch> myplace=new ArrayList<MyBatch>();
-                Log.v("KOOOPPllllllll", "" + i);
+                Log.v("NoidaBatches", "" + i);
                 // The loop walks from the last child to the first, so matching batches are listed
                 // in reverse snapshot order. For example, children a, b, c that all match appear
                 // as c, b, a.
@@ -368,7 +368,7 @@ public class NoidaBatches extends Fragment
                 batchstrengths=new String[i];
 
                 ArrayList<MyBatch> myplace=new ArrayList<MyBatch>();
-                Log.v("KOOOPPllllllll", "" + i);
+                Log.v("NoidaBatches", "" + i);
                 for (int jj=i-1;jj>=0;jj--)
                 {
                     batchbranches[jj]=tempKey[jj].getBatchbranch();

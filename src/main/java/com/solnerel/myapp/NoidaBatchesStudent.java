@@ -310,7 +310,7 @@ public class NoidaBatchesStudent extends Fragment
                 batchstrengths=new String[i];
 
                 ArrayList<MyBatch> myplace = new ArrayList<>();
-                Log.v("KOOOPPllllllll",""+i);
+                Log.v("NoidaBatchesStudent",""+i);
 
                 // Walking from the last index down means the list shows matching batches in
                 // reverse of the snapshot's child order. With children A, B, C all in Noida, the
@@ -391,7 +391,7 @@ public class NoidaBatchesStudent extends Fragment
                 batchstrengths=new String[i];
 
                 ArrayList<MyBatch> myplace = new ArrayList<>();
-                Log.v("KOOOPPllllllll",""+i);
+                Log.v("NoidaBatchesStudent",""+i);
 
                 for (int jj = i-1; jj >= 0; jj--)
                 {

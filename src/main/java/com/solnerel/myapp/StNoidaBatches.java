@@ -305,7 +305,7 @@ Toast.makeText(getActivity(),"dffffffffff",Toast.LENGTH_LONG).show();
                 duedates = new String[i];
                 paydues = new String[i];
                 ArrayList<IDStudent> myplace = new ArrayList<>();
-                Log.v("KOOOPPllllllll",""+i);
+                Log.v("StNoidaBatches",""+i);
                 // Walks from the last snapshot child to the first, so myplace lists matches in
                 // reverse snapshot order.
                 for (int jj = i - 1; jj >= 0; jj--) {
@@ -386,7 +386,7 @@ Toast.makeText(getActivity(),"dffffffffff",Toast.LENGTH_LONG).show();
                 duedates = new String[i];
                 paydues = new String[i];
                 ArrayList<IDStudent> myplace = new ArrayList<>();
-                Log.v("KOOOPPllllllll",""+i);
+                Log.v("StNoidaBatches",""+i);
                 for (int jj = i - 1; jj >= 0; jj--) {
                     names[jj] = tempKey[jj].getName();
                     contacts[jj] = tempKey[jj].getContact();

@@ -450,7 +450,7 @@ public class ViewDeleteFragment extends Fragment {
                 notes = new String[i];
 
                 ArrayList<Placements> myplace = new ArrayList<Placements>();
-                Log.v("KOOOPPllllllll", +i+"");
+                Log.v("ViewDeleteFragment", +i+"");
 
                 // Walking from i-1 down to 0 lists records in the reverse of the snapshot order.
                 // With children A, B and C the list shows C, B, A.
@@ -469,7 +469,7 @@ public class ViewDeleteFragment extends Fragment {
                     contactpersons[jj] = tempKey[jj].contactperson;
                     notes[jj] = tempKey[jj].note;
 
-                    Log.v("KOOOPP",companylocations[jj]);
+                    Log.v("ViewDeleteFragment",companylocations[jj]);
                     myplace.add(new Placements(companynames[jj],companylocations[jj],profiles[jj],skillss[jj],experiences[jj],technologys[jj],educations[jj],dates[jj],times[jj],venues[jj],contactpersons[jj],notes[jj]));
                 }
 
@@ -535,7 +535,7 @@ public class ViewDeleteFragment extends Fragment {
                 notes = new String[i];
 
                 ArrayList<Placements> myplace = new ArrayList<Placements>();
-                Log.v("KOOOPPllllllll", +i+"");
+                Log.v("ViewDeleteFragment", +i+"");
 
                 for (int jj = i-1; jj >=0; jj--) {
 
@@ -552,7 +552,7 @@ public class ViewDeleteFragment extends Fragment {
                     contactpersons[jj] = tempKey[jj].contactperson;
                     notes[jj] = tempKey[jj].note;
 
-                    Log.v("KOOOPP",companylocations[jj]);
+                    Log.v("ViewDeleteFragment",companylocations[jj]);
                     // Technologies are stored as a ';'-separated list
                     String[] sd = technologys[jj].split(";");
                     for (int ss=0;ss<sd.length;ss++)
@@ -630,7 +630,7 @@ public class ViewDeleteFragment extends Fragment {
                 notes = new String[i];
 
                 ArrayList<Placements> myplace = new ArrayList<Placements>();
-                Log.v("KOOOPPllllllll", +i+"");
+                Log.v("ViewDeleteFragment", +i+"");
 
                 // The forward walk keeps the order from orderByChild("companyname"). Walking
                 // backwards here would list names from Z to A.
@@ -649,7 +649,7 @@ public class ViewDeleteFragment extends Fragment {
                     contactpersons[jj] = tempKey[jj].contactperson;
                     notes[jj] = tempKey[jj].note;
 
-                    Log.v("KOOOPP",companylocations[jj]);
+                    Log.v("ViewDeleteFragment",companylocations[jj]);
                     myplace.add(new Placements(companynames[jj],companylocations[jj],profiles[jj],skillss[jj],experiences[jj],technologys[jj],educations[jj],dates[jj],times[jj],venues[jj],contactpersons[jj],notes[jj]));
                 }
 
