@@ -92,17 +92,17 @@ public class AddPlacementsFragment extends Fragment {
         mFirebaseDatabase = mFirebaseInstance.getReference("placements");
         // store app title to 'app_title' node
         mFirebaseInstance.getReference("app_title").setValue("acme_data");
-        final EditText editTextCompanyName = (EditText) view.findViewById(R.id.name);
-        final EditText editTextLocation = (EditText) view.findViewById(R.id.email);
-        final EditText editTextProfile = (EditText) view.findViewById(R.id.phone);
-        final EditText editTextSkills = (EditText) view.findViewById(R.id.ducatid);
-        venue = (EditText)view.findViewById(R.id.venue) ;
-        contactPerson  = (EditText)view.findViewById(R.id.contactperson) ;
-        note = (EditText)view.findViewById(R.id.note) ;
-        interviewdate  = (Button)view.findViewById(R.id.interviewdatebutton);
-        interviewtime = (Button)view.findViewById(R.id.interviewtimebutton);
-        final Spinner spinnerExperience = (Spinner)view.findViewById(R.id.experience);
-        final EditText editTextQualification = (EditText)view.findViewById(R.id.qualification) ;
+        final EditText editTextCompanyName = view.findViewById(R.id.name);
+        final EditText editTextLocation = view.findViewById(R.id.email);
+        final EditText editTextProfile = view.findViewById(R.id.phone);
+        final EditText editTextSkills = view.findViewById(R.id.ducatid);
+        venue = view.findViewById(R.id.venue);
+        contactPerson  = view.findViewById(R.id.contactperson);
+        note = view.findViewById(R.id.note);
+        interviewdate  = view.findViewById(R.id.interviewdatebutton);
+        interviewtime = view.findViewById(R.id.interviewtimebutton);
+        final Spinner spinnerExperience = view.findViewById(R.id.experience);
+        final EditText editTextQualification = view.findViewById(R.id.qualification);
 
         ArrayList<MyObject> experiences = new ArrayList<>();
         experiences.add(new MyObject("Please Select Experience"));
@@ -118,7 +118,7 @@ public class AddPlacementsFragment extends Fragment {
         initialize();
 
 
-        Button button = (Button)view.findViewById(R.id.button);
+        Button button = view.findViewById(R.id.button);
         CustomAdapter customAdapter = new CustomAdapter(getActivity(),experiences);
         spinnerExperience.setAdapter(customAdapter);
 
@@ -508,7 +508,7 @@ return connected;
             checkSelected[i]=false;
         }
 
-        final TextView tv = (TextView)viewnew.findViewById(R.id.SelectBox);
+        final TextView tv = viewnew.findViewById(R.id.SelectBox);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -551,7 +551,7 @@ return connected;
 
             }
         });
-        Button createButton = (Button)viewnew.findViewById(R.id.create);
+        Button createButton = viewnew.findViewById(R.id.create);
         createButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -564,8 +564,8 @@ return connected;
     private void initiatePopUp(ArrayList<String> items, TextView tv) {
 
         LayoutInflater inflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LinearLayout layout = (LinearLayout)inflater.inflate(R.layout.pop_up_window, (ViewGroup)viewnew.findViewById(R.id.PopUpView));
-        RelativeLayout layout1 = (RelativeLayout)viewnew.findViewById(R.id.relativeLayout1);
+        LinearLayout layout = (LinearLayout)inflater.inflate(R.layout.pop_up_window, viewnew.findViewById(R.id.PopUpView));
+        RelativeLayout layout1 = viewnew.findViewById(R.id.relativeLayout1);
         pw = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // On older platform versions a PopupWindow without a background does not react to outside
         // touches or the back key.
@@ -590,7 +590,7 @@ return connected;
 
         pw.setContentView(layout);
         pw.showAsDropDown(layout1);
-        ListView list = (ListView)layout.findViewById(R.id.dropDownList);
+        ListView list = layout.findViewById(R.id.dropDownList);
         DropDownListAdapterPlacement adapter = new DropDownListAdapterPlacement(getActivity(),items,tv);
         list.setAdapter(adapter);
 

@@ -46,11 +46,11 @@ public class CustomAdapterBatches extends BaseAdapter {
 		if(convertView == null){
 			convertView = layoutInflater.inflate(R.layout.custom_list_batches, null);
 			holder = new ViewHolder();
-			holder.cn = (TextView) convertView.findViewById(R.id.mycomapanyname);
-			holder.cp = (TextView) convertView.findViewById(R.id.myprofilename);
-			holder.ct = (TextView) convertView.findViewById(R.id.mytechnologyname);
-			holder.cdate = (TextView) convertView.findViewById(R.id.mydate);
-			holder.imageView = (ImageView) convertView.findViewById(R.id.list_image);
+			holder.cn = convertView.findViewById(R.id.mycomapanyname);
+			holder.cp = convertView.findViewById(R.id.myprofilename);
+			holder.ct = convertView.findViewById(R.id.mytechnologyname);
+			holder.cdate = convertView.findViewById(R.id.mydate);
+			holder.imageView = convertView.findViewById(R.id.list_image);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();

@@ -70,13 +70,13 @@ public class CustomAdapterList extends BaseAdapter {
 			
 			holder = new ViewHolder();
 			
-			holder.cn = (TextView) convertView.findViewById(R.id.mycomapanyname);		
-			holder.cp = (TextView) convertView.findViewById(R.id.myprofilename);
-			holder.ct = (TextView) convertView.findViewById(R.id.mytechnologyname);
-			holder.cdate = (TextView) convertView.findViewById(R.id.mydate);
-			holder.ctime = (TextView) convertView.findViewById(R.id.mytime);
-			holder.delimage = (ImageView) convertView.findViewById(R.id.deletebutton);
-			holder.imageView = (ImageView) convertView.findViewById(R.id.list_image);
+			holder.cn = convertView.findViewById(R.id.mycomapanyname);		
+			holder.cp = convertView.findViewById(R.id.myprofilename);
+			holder.ct = convertView.findViewById(R.id.mytechnologyname);
+			holder.cdate = convertView.findViewById(R.id.mydate);
+			holder.ctime = convertView.findViewById(R.id.mytime);
+			holder.delimage = convertView.findViewById(R.id.deletebutton);
+			holder.imageView = convertView.findViewById(R.id.list_image);
 			
 			convertView.setTag(holder);
 			

@@ -53,7 +53,7 @@ public class DropDownListAdapterPlacement extends BaseAdapter {
 			convertView = layoutInflater.inflate(R.layout.pop_up_row, null);
 		}
 		((TextView) convertView.findViewById(R.id.SelectOption)).setText(items.get(position));
-		CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
+		CheckBox checkBox = convertView.findViewById(R.id.checkbox);
 		// A recycled row still has the previous row's listener, which must not see this setChecked.
 		checkBox.setOnCheckedChangeListener(null);
 		checkBox.setChecked(AddPlacementsFragment.checkSelected[position]);

@@ -77,7 +77,7 @@ public class FaridabadBatches extends Fragment {
         View view = inflater.inflate(R.layout.faridabad_batches, container, false);
         progressDialog = new ProgressDialog(getActivity(), R.style.StyledDialog);
         progressDialognet = new ProgressDialog(getActivity(), R.style.StyledDialog);
-        spinnerTech = (Spinner) view.findViewById(R.id.selecttechnology);
+        spinnerTech = view.findViewById(R.id.selecttechnology);
         // Position 0 is a placeholder. The listener ignores it by its text, and every all-batches
         // load resets the spinner to it. The other names are compared case-insensitively with each
         // batch's technology, so they must match the stored values apart from case. "Python" and
@@ -314,7 +314,7 @@ public class FaridabadBatches extends Fragment {
 
             }
         });
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -594,12 +594,12 @@ public class FaridabadBatches extends Fragment {
             if (v == null) {
                 v = layoutInflater.inflate(R.layout.delete_batch, null);
                 holder = new ViewHolder();
-                holder.cn = (TextView) v.findViewById(R.id.mycomapanyname);
-                holder.cp = (TextView) v.findViewById(R.id.myprofilename);
-                holder.ct = (TextView) v.findViewById(R.id.mytechnologyname);
-                holder.cdate = (TextView) v.findViewById(R.id.mydate);
-                holder.imageView = (ImageView) v.findViewById(R.id.list_image);
-                holder.deleteView = (ImageView) v.findViewById(R.id.deletebatchbut);
+                holder.cn = v.findViewById(R.id.mycomapanyname);
+                holder.cp = v.findViewById(R.id.myprofilename);
+                holder.ct = v.findViewById(R.id.mytechnologyname);
+                holder.cdate = v.findViewById(R.id.mydate);
+                holder.imageView = v.findViewById(R.id.list_image);
+                holder.deleteView = v.findViewById(R.id.deletebatchbut);
                 v.setTag(holder);
             } else {
                 holder = (ViewHolder) v.getTag();

@@ -75,7 +75,7 @@ public class FaridabadBatchesStudent extends Fragment {
         progressDialog = new ProgressDialog(getActivity(),R.style.StyledDialog);
         progressDialognet = new ProgressDialog(getActivity(),R.style.StyledDialog);
 
-        spinnerTech = (Spinner) view.findViewById(R.id.selecttechnology);
+        spinnerTech = view.findViewById(R.id.selecttechnology);
 
         ArrayList<MyObject> branchname = new ArrayList<>();
         branchname.add(new MyObject("Search by Technology"));
@@ -218,7 +218,7 @@ public class FaridabadBatchesStudent extends Fragment {
             }
         });
 
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -103,7 +103,7 @@ public class FetchPlacementFragment extends Fragment{
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
-        spinnerTech = (Spinner) view.findViewById(R.id.selecttechnology);
+        spinnerTech = view.findViewById(R.id.selecttechnology);
         ArrayList<MyObject> branchname = new ArrayList<>();
         // Position 0 is a placeholder label, not a technology. onItemSelected ignores it, so
         // setSelection(0) elsewhere clears the filter without starting a load. Every other name is
@@ -237,10 +237,10 @@ public class FetchPlacementFragment extends Fragment{
         });
 
 
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
 
-        sortbyname = (ImageView) view.findViewById(R.id.sortbyname);
-        sortbyrelevence = (ImageView) view.findViewById(R.id.sortbyrelevence);
+        sortbyname = view.findViewById(R.id.sortbyname);
+        sortbyrelevence = view.findViewById(R.id.sortbyrelevence);
 
         sortbyrelevence.setOnClickListener(new View.OnClickListener() {
             @Override

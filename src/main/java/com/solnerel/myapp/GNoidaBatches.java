@@ -68,7 +68,7 @@ public class GNoidaBatches extends Fragment {
         // the database read.
         progressDialog = new ProgressDialog(getActivity(),R.style.StyledDialog);
         progressDialognet = new ProgressDialog(getActivity(),R.style.StyledDialog);
-        spinnerTech = (Spinner) view.findViewById(R.id.selecttechnology);
+        spinnerTech = view.findViewById(R.id.selecttechnology);
 
         // Entry 0 must stay the placeholder text checked in onItemSelected. The other names are
         // compared case-insensitively with each batch's technology, so the repeated "Python" and
@@ -208,7 +208,7 @@ public class GNoidaBatches extends Fragment {
         });
 
         //find listview control by it's id from R class
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -580,12 +580,12 @@ public class GNoidaBatches extends Fragment {
                 v = layoutInflater.inflate(R.layout.delete_batch, null);
                 holder = new ViewHolder();
 
-                holder.cn = (TextView) v.findViewById(R.id.mycomapanyname);
-                holder.cp = (TextView) v.findViewById(R.id.myprofilename);
-                holder.ct = (TextView) v.findViewById(R.id.mytechnologyname);
-                holder.cdate = (TextView) v.findViewById(R.id.mydate);
-                holder.imageView = (ImageView) v.findViewById(R.id.list_image);
-                holder.deleteView = (ImageView) v.findViewById(R.id.deletebatchbut);
+                holder.cn = v.findViewById(R.id.mycomapanyname);
+                holder.cp = v.findViewById(R.id.myprofilename);
+                holder.ct = v.findViewById(R.id.mytechnologyname);
+                holder.cdate = v.findViewById(R.id.mydate);
+                holder.imageView = v.findViewById(R.id.list_image);
+                holder.deleteView = v.findViewById(R.id.deletebatchbut);
                 v.setTag(holder);
             } else {
                 holder = (ViewHolder) v.getTag();

@@ -72,7 +72,7 @@ public class GNoidaBatchesStudent extends Fragment {
         progressDialog = new ProgressDialog(getActivity(),R.style.StyledDialog);
         progressDialognet= new ProgressDialog(getActivity(),R.style.StyledDialog);
 
-        spinnerTech = (Spinner) view.findViewById(R.id.selecttechnology);
+        spinnerTech = view.findViewById(R.id.selecttechnology);
         ArrayList<MyObject> branchname = new ArrayList<>();
         // The placeholder must stay at position 0. The listener skips it by name, and refresh and
         // the full load reset the spinner to index 0.
@@ -210,7 +210,7 @@ public class GNoidaBatchesStudent extends Fragment {
             }
         });
 
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

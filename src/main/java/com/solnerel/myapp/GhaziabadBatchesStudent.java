@@ -79,7 +79,7 @@ public class GhaziabadBatchesStudent extends Fragment {
         progressDialog = new ProgressDialog(getActivity(), R.style.StyledDialog);
         progressDialognet = new ProgressDialog(getActivity(), R.style.StyledDialog);
 
-        spinnerTech = (Spinner) view.findViewById(R.id.selecttechnology);
+        spinnerTech = view.findViewById(R.id.selecttechnology);
 
         // Names here are compared to each batch's batchtechnology ignoring case, so they must
         // match the stored values apart from case.
@@ -216,7 +216,7 @@ public class GhaziabadBatchesStudent extends Fragment {
         });
 
 
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
 
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -76,7 +76,7 @@ public class GurgaonBatches extends Fragment {
 
         progressDialog = new ProgressDialog(getActivity(), R.style.StyledDialog);
         progressDialognet = new ProgressDialog(getActivity(), R.style.StyledDialog);
-        spinnerTech = (Spinner) view.findViewById(R.id.selecttechnology);
+        spinnerTech = view.findViewById(R.id.selecttechnology);
         ArrayList<MyObject> branchname = new ArrayList<>();
         // Index 0 is a placeholder that the selection listener ignores. Every other name is
         // compared case-insensitively with each batch's stored technology, so it must be spelled
@@ -220,7 +220,7 @@ public class GurgaonBatches extends Fragment {
 
 
 
-        listView = (ListView)view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -550,12 +550,12 @@ public class GurgaonBatches extends Fragment {
                 v = layoutInflater.inflate(R.layout.delete_batch, null);
 
                 holder = new ViewHolder();
-                holder.cn = (TextView)v.findViewById(R.id.mycomapanyname);
-                holder.cp = (TextView)v.findViewById(R.id.myprofilename);
-                holder.ct = (TextView)v.findViewById(R.id.mytechnologyname);
-                holder.cdate = (TextView)v.findViewById(R.id.mydate);
-                holder.imageView = (ImageView) v.findViewById(R.id.list_image);
-                holder.deleteView = (ImageView) v.findViewById(R.id.deletebatchbut);
+                holder.cn = v.findViewById(R.id.mycomapanyname);
+                holder.cp = v.findViewById(R.id.myprofilename);
+                holder.ct = v.findViewById(R.id.mytechnologyname);
+                holder.cdate = v.findViewById(R.id.mydate);
+                holder.imageView = v.findViewById(R.id.list_image);
+                holder.deleteView = v.findViewById(R.id.deletebatchbut);
 
 
 

@@ -66,7 +66,7 @@ public class GurgaonBatchesStudent extends Fragment {
             progressDialognet = new ProgressDialog(getActivity(), R.style.StyledDialog);
 
             // SELECT TECHNOLOGY
-            spinnerTech=(Spinner)view.findViewById(R.id.selecttechnology);
+            spinnerTech=view.findViewById(R.id.selecttechnology);
 
             ArrayList<MyObject> branchname = new ArrayList<>();
             branchname.add(new MyObject("Search by Technology"));
@@ -210,7 +210,7 @@ public class GurgaonBatchesStudent extends Fragment {
 
             //ListView
 
-            listView=(ListView)view.findViewById(R.id.listView);
+            listView=view.findViewById(R.id.listView);
 
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

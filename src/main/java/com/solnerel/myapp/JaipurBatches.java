@@ -80,7 +80,7 @@ public class JaipurBatches extends Fragment {
         progressDialog = new ProgressDialog(getActivity(), R.style.StyledDialog);
         progressDialognet = new ProgressDialog(getActivity(), R.style.StyledDialog);
 
-        spinnerTech = (Spinner) view.findViewById(R.id.selecttechnology);
+        spinnerTech = view.findViewById(R.id.selecttechnology);
 
         // Position 0 is a prompt, not a technology. The other names are compared
         // case-insensitively with the stored batchtechnology, so a name must match the database
@@ -220,7 +220,7 @@ public class JaipurBatches extends Fragment {
             }
         });
 
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -453,12 +453,12 @@ public class JaipurBatches extends Fragment {
             if (v == null) {
                 v = layoutInflater.inflate(R.layout.delete_batch, null);
                 holder = new ViewHolder();
-                holder.cn = (TextView) v.findViewById(R.id.mycomapanyname);
-                holder.cp = (TextView) v.findViewById(R.id.myprofilename);
-                holder.ct = (TextView) v.findViewById(R.id.mytechnologyname);
-                holder.cdate = (TextView) v.findViewById(R.id.mydate);
-                holder.imageView = (ImageView) v.findViewById(R.id.list_image);
-                holder.deleteView = (ImageView) v.findViewById(R.id.deletebatchbut);
+                holder.cn = v.findViewById(R.id.mycomapanyname);
+                holder.cp = v.findViewById(R.id.myprofilename);
+                holder.ct = v.findViewById(R.id.mytechnologyname);
+                holder.cdate = v.findViewById(R.id.mydate);
+                holder.imageView = v.findViewById(R.id.list_image);
+                holder.deleteView = v.findViewById(R.id.deletebatchbut);
                 v.setTag(holder);
             } else {
                 holder = (ViewHolder) v.getTag();

@@ -62,7 +62,7 @@ public class JaipurBatchesStudent extends Fragment {
         progressDialog = new ProgressDialog(getActivity(), R.style.StyledDialog);
         progressDialognet = new ProgressDialog(getActivity(), R.style.StyledDialog);
 
-        spinnerTech = (Spinner) view.findViewById(R.id.selecttechnology);
+        spinnerTech = view.findViewById(R.id.selecttechnology);
         ArrayList<MyObject> branchname = new ArrayList<MyObject>();
         // Must stay at position 0, because the selection listener and both setSelection(0) calls
         // depend on it. The other names are compared with each batch's technology, ignoring case.
@@ -199,7 +199,7 @@ public class JaipurBatchesStudent extends Fragment {
             }
         });
 
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

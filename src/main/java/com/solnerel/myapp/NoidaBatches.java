@@ -70,7 +70,7 @@ public class NoidaBatches extends Fragment
         View view=inflater.inflate(R.layout.noida_batches, container, false);
         progressDialog=new ProgressDialog(getActivity(),R.style.StyledDialog);
         progressDialognet=new ProgressDialog(getActivity(),R.style.StyledDialog);
-        spinnerTech=(Spinner)view.findViewById(R.id.selecttechnology);
+        spinnerTech=view.findViewById(R.id.selecttechnology);
         ArrayList<MyObject> branchname=new ArrayList<MyObject>();
         // Entry 0 is a placeholder that onItemSelected ignores. Every other name is matched
         // case-insensitively against a batch's technology. "Python" and "Django" appear twice, and
@@ -206,7 +206,7 @@ public class NoidaBatches extends Fragment
 
             }
         });
-        listView=(ListView)view.findViewById(R.id.listView);
+        listView=view.findViewById(R.id.listView);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -475,12 +475,12 @@ public class NoidaBatches extends Fragment
                 v = layoutInflater.inflate(R.layout.delete_batch, null);
                 holder = new ViewHolder();
 
-                holder.cn=(TextView)v.findViewById(R.id.mycomapanyname);
-                holder.cp=(TextView)v.findViewById(R.id.myprofilename);
-                holder.ct=(TextView)v.findViewById(R.id.mytechnologyname);
-                holder.cdate=(TextView)v.findViewById(R.id.mydate);
-                holder.imageView=(ImageView)v.findViewById(R.id.list_image);
-                holder.deleteView= (ImageView) v.findViewById(R.id.deletebatchbut);
+                holder.cn=v.findViewById(R.id.mycomapanyname);
+                holder.cp=v.findViewById(R.id.myprofilename);
+                holder.ct=v.findViewById(R.id.mytechnologyname);
+                holder.cdate=v.findViewById(R.id.mydate);
+                holder.imageView=v.findViewById(R.id.list_image);
+                holder.deleteView= v.findViewById(R.id.deletebatchbut);
                 v.setTag(holder);
             }
             else

@@ -76,7 +76,7 @@ public class NoidaBatchesStudent extends Fragment
         View view =inflater.inflate(R.layout.noida_batches,container,false);
         progressDialog=new ProgressDialog(getActivity(),R.style.StyledDialog);
         progressDialognet=new ProgressDialog(getActivity(),R.style.StyledDialog);
-        spinnerTech=(Spinner)view.findViewById(R.id.selecttechnology);
+        spinnerTech=view.findViewById(R.id.selecttechnology);
         ArrayList<MyObject> branchname = new ArrayList<>();
         // Placeholder must stay at index 0, because the spinner listener and the setSelection(0)
         // calls depend on that position. "Python" and "Django" appear twice, and either copy gives
@@ -217,7 +217,7 @@ public class NoidaBatchesStudent extends Fragment
             }
         });
 
-        listView=(ListView)view.findViewById(R.id.listView);
+        listView=view.findViewById(R.id.listView);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override

@@ -86,7 +86,7 @@ public class StNoidaBatches extends Fragment {
 Toast.makeText(getActivity(),"dffffffffff",Toast.LENGTH_LONG).show();
       progressDialog = new ProgressDialog(getActivity(),R.style.StyledDialog);
        progressDialognet = new ProgressDialog(getActivity(),R.style.StyledDialog);
-      spinnerTech=(Spinner)view.findViewById(R.id.selecttechnology);
+      spinnerTech=view.findViewById(R.id.selecttechnology);
 
 
 
@@ -235,7 +235,7 @@ Toast.makeText(getActivity(),"dffffffffff",Toast.LENGTH_LONG).show();
 
 
 
-       listView = (ListView)view.findViewById(R.id.listView);
+       listView = view.findViewById(R.id.listView);
 
 
 
@@ -572,14 +572,14 @@ Toast.makeText(getActivity(),"dffffffffff",Toast.LENGTH_LONG).show();
           if (view == null) {
               view = layoutInflater.inflate(R.layout.deletestudents, null);
               holder = new ViewHolder();
-              holder.cn = (TextView) view.findViewById(R.id.mycomapanyname);
-              holder.cp = (TextView) view.findViewById(R.id.myprofilename);
-              holder.ct = (TextView) view.findViewById(R.id.mytechnologyname);
-              holder.cdate = (TextView) view.findViewById(R.id.mydate);
-              holder.mpd = (TextView) view.findViewById(R.id.mypaymentdue);
-              holder.mdd = (TextView) view.findViewById(R.id.myduedate);
-              holder.imageView = (ImageView) view.findViewById(R.id.list_image);
-              holder.deleteView = (ImageView) view.findViewById(R.id.deletebatchbut);
+              holder.cn = view.findViewById(R.id.mycomapanyname);
+              holder.cp = view.findViewById(R.id.myprofilename);
+              holder.ct = view.findViewById(R.id.mytechnologyname);
+              holder.cdate = view.findViewById(R.id.mydate);
+              holder.mpd = view.findViewById(R.id.mypaymentdue);
+              holder.mdd = view.findViewById(R.id.myduedate);
+              holder.imageView = view.findViewById(R.id.list_image);
+              holder.deleteView = view.findViewById(R.id.deletebatchbut);
               view.setTag(holder);
           } else {
               holder = (ViewHolder) view.getTag();

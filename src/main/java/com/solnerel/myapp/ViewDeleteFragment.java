@@ -82,7 +82,7 @@ public class ViewDeleteFragment extends Fragment {
         progressDialog = new ProgressDialog(getActivity(),R.style.StyledDialog);
         progressDialognet = new ProgressDialog(getActivity(),R.style.StyledDialog);
 
-        spinnerTech = (Spinner)view.findViewById(R.id.selecttechnology);
+        spinnerTech = view.findViewById(R.id.selecttechnology);
 
         ArrayList<MyObject> branchname =new ArrayList<>();
         branchname.add(new MyObject("Search by Technology"));
@@ -222,9 +222,9 @@ public class ViewDeleteFragment extends Fragment {
         });
 
 
-        listView = (ListView)view.findViewById(R.id.listView);
-        sortbyname= (ImageView) view.findViewById(R.id.sortbyname);
-        sortbyrelevence= (ImageView) view.findViewById(R.id.sortbyrelevence);
+        listView = view.findViewById(R.id.listView);
+        sortbyname= view.findViewById(R.id.sortbyname);
+        sortbyrelevence= view.findViewById(R.id.sortbyrelevence);
 
         sortbyrelevence.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -714,13 +714,13 @@ public class ViewDeleteFragment extends Fragment {
             {
                 v = layoutInflater.inflate(R.layout.custom_list_delete, null);
                 holder=new ViewHolder();
-                holder.cn = (TextView) v.findViewById(R.id.mycomapanyname);
-                holder.cp = (TextView)v.findViewById(R.id.myprofilename);
-                holder.ct = (TextView) v.findViewById(R.id.mytechnologyname);
-                holder.cdate= (TextView) v.findViewById(R.id.mydate);
-                holder.ctime= (TextView)v.findViewById(R.id.mytime);
-                holder.delimage= (ImageView) v.findViewById(R.id.deletebutton);
-                holder.imageView= (ImageView) v.findViewById(R.id.list_image);
+                holder.cn = v.findViewById(R.id.mycomapanyname);
+                holder.cp = v.findViewById(R.id.myprofilename);
+                holder.ct = v.findViewById(R.id.mytechnologyname);
+                holder.cdate= v.findViewById(R.id.mydate);
+                holder.ctime= v.findViewById(R.id.mytime);
+                holder.delimage= v.findViewById(R.id.deletebutton);
+                holder.imageView= v.findViewById(R.id.list_image);
                 v.setTag(holder);
             }
             else
