@@ -315,7 +315,6 @@ public class AddBatchFragment extends Fragment {
                 timeSetListener = new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                        ViewGroup numberPicker = (ViewGroup) view.getChildAt(0);
                         // The hour and minute are read as a local time of day. Formatting with
                         // "h:mm a" turns 14 and 5 into "2:05 PM". An empty time means "not picked
                         // yet".

@@ -166,7 +166,6 @@ public class AddPlacementsFragment extends Fragment {
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-                        ViewGroup vg = (ViewGroup) view.getChildAt(0);
                         // Used only as a carrier for hour and minute so SimpleDateFormat can print
                         // it; the date part is ignored by the pattern.
                         Time tme =  new Time(hourOfDay,minute,0);//seconds by default set to zero
@@ -355,7 +354,7 @@ return connected;
 
         @Override
         protected String doInBackground(Void... params) {
-            return sendMail("" + jobtitle + "- Placement drive conducted for acme students",messages,mydd);
+            return sendMail(jobtitle + "- Placement drive conducted for acme students",messages,mydd);
         }
 
         @Override
@@ -388,12 +387,12 @@ return connected;
      * the HTML built on submit.
      */
     String sendMail(String emailsubject,String message,String[] members) {
-        String mailFrom = new String("placements@mail.example");
-        String mailTo = new String("recipient@mail.example");
-        String senderPassword = new String("YOUR_MAIL_PASSWORD");
-        String senderUserName = new String("placements@mail.example");
-        String mailSubject = new String(""+emailsubject);
-        String mailText = new String("<h1><strong><font color='blue'> CAMPUS Drive held at Acme Campus " +" </font></strong></h1>" +""+message);
+        String mailFrom = "placements@mail.example";
+        String mailTo = "recipient@mail.example";
+        String senderPassword = "YOUR_MAIL_PASSWORD";
+        String senderUserName = "placements@mail.example";
+        String mailSubject = emailsubject;
+        String mailText = "<h1><strong><font color='blue'> CAMPUS Drive held at Acme Campus " +" </font></strong></h1>" +message;
         GmailClient newGmailClient = new GmailClient();
         newGmailClient.setAccountDetails(senderUserName, senderPassword);
         newGmailClient.sendmultiGmail(mailFrom, mailTo, mailSubject, mailText,members);

@@ -564,7 +564,7 @@ public class GurgaonBatches extends Fragment {
                 holder = (ViewHolder) v.getTag();
             }
 
-            final MyBatch myObj = (MyBatch)myList.get(position);
+            final MyBatch myObj = myList.get(position);
             holder.cn.setText(myObj.getBatchtechnology());
             holder.cp.setText(myObj.getBatchtrainer());
             holder.ct.setText(myObj.getBatchdate());
@@ -598,7 +598,7 @@ public class GurgaonBatches extends Fragment {
             }
 
 
-            final MyBatch myObjs = (MyBatch)myList.get(position);
+            final MyBatch myObjs = myList.get(position);
             // The listener is set again on every bind. That way a recycled row always deletes the
             // batch it is currently showing.
             holder.deleteView.setOnClickListener(new View.OnClickListener() {

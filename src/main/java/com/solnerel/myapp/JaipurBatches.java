@@ -463,7 +463,7 @@ public class JaipurBatches extends Fragment {
             } else {
                 holder = (ViewHolder) v.getTag();
             }
-            MyBatch myObj = (MyBatch) myList.get(position);
+            MyBatch myObj = myList.get(position);
 
             holder.cn.setText(myObj.getBatchtechnology());
             holder.cp.setText(myObj.getBatchtrainer());
@@ -496,7 +496,7 @@ public class JaipurBatches extends Fragment {
 
             // Captured as final for the listener, since the row view and its position change as
             // rows are recycled.
-            final MyBatch myObjs = (MyBatch) myList.get(position);
+            final MyBatch myObjs = myList.get(position);
             holder.deleteView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
