@@ -657,7 +657,7 @@ public class FaridabadBatches extends Fragment {
                                         if (myObjs.getBatchbranch().equals(batchSnapshot.getValue(MyBatch.class).batchbranch))
                                             batchSnapshot.getRef().removeValue();
                                     }
-                                    Toast.makeText(activity, "Batch deleted successfully", 1).show();
+                                    Toast.makeText(activity, "Batch deleted successfully", Toast.LENGTH_LONG).show();
                                     DeleteBatch customAdapterDelete = (DeleteBatch) listView.getAdapter();
                                     // Clearing the shared list empties the current adapter at
                                     // once. The reload started by AsyncTaskSE later installs a
@@ -673,7 +673,7 @@ public class FaridabadBatches extends Fragment {
                                 @Override
                                 public void onCancelled(DatabaseError databaseError) {
                                     progressDialog.dismiss();
-                                    Toast.makeText(activity, "" + databaseError.toException(), 1).show();
+                                    Toast.makeText(activity, "" + databaseError.toException(), Toast.LENGTH_LONG).show();
                                     Log.e("err", "onCancelled", databaseError.toException());
                                 }
                             });
@@ -723,7 +723,7 @@ public class FaridabadBatches extends Fragment {
                     progressDialognet.dismiss();
                 }
             } else {
-                Toast.makeText(getActivity(), "Unable to fetch Faridabad batches", 1).show();
+                Toast.makeText(getActivity(), "Unable to fetch Faridabad batches", Toast.LENGTH_LONG).show();
                 progressDialognet.dismiss();
             }
 

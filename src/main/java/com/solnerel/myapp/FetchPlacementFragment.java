@@ -98,7 +98,7 @@ public class FetchPlacementFragment extends Fragment{
 
         // Lifts the StrictMode thread checks for the thread that runs onCreateView, which is the
         // UI thread. Disk or network work on it is then not flagged.
-        if (android.os.Build.VERSION.SDK_INT > 9)
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);

@@ -408,8 +408,7 @@ public class GhaziabadBatches extends Fragment {
     public final boolean isInternetOn() {
         // get Connectivity Manager object to check connection
         boolean connected = false;
-        // getNetworkInfo(0) and (1) are the mobile and Wi-Fi types. CONNECTING also counts as on,
-        // so this checks link state only, not reachability.
+        // CONNECTING also counts as on, so this checks link state only, not reachability.
         ConnectivityManager connec = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if (Utils.getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||

@@ -70,7 +70,7 @@ public class IDPassActivity extends AppCompatActivity {
         }
 
 //allows network access on the main thread
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy =
                     new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -91,7 +91,7 @@ public class IDPassActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         c1 = dataBase.getData();
-        Log.v("jjjjjjjjjjjjjjjjjjjj", c1 + "");
+        Log.v("IDPassActivity", c1 + "");
         if (c1 != null) {
 
 
@@ -107,7 +107,7 @@ public class IDPassActivity extends AppCompatActivity {
                 imgdata = c1.getBlob(c1.getColumnIndexOrThrow("Photo"));
                 enrolldate=c1.getString(c1.getColumnIndexOrThrow("Enrolldate"));
                 paydue=c1.getString(c1.getColumnIndexOrThrow("Paydue"));
-                Log.v("jjjggggggggggggggjj", imgdata + "");
+                Log.v("IDPassActivity", imgdata + "");
                 imgbitmap = Utils.getImage(imgdata);
 
                 // Enrolldate must be three slash-separated integers, day first. A bad value throws
